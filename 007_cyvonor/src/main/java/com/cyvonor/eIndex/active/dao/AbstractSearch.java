@@ -44,6 +44,7 @@ abstract class AbstractSearch extends RuntimeStatement {
   protected final ConfigurableQuery configQuery;
   protected final String useType;
   protected final SearchParameters searchParameters;
+  protected String sql;
   protected final EiServer eiServer;
   private FieldDefinition comparisonScoreField;
 
