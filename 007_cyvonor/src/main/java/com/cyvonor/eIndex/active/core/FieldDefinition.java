@@ -596,7 +596,7 @@ public class FieldDefinition
         public String getMatchValue( Object value )
         {
             EiDateFormat df = DateUtil.getDateFormat( EnumDateFormat.YYYYMMDD );
-            String val = df.format( (Date)value );
+            String val = df.format( (Timestamp)value );
             DateUtil.freeDateFormat( df );
             return val;
         }
