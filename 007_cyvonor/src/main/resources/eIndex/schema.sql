@@ -568,6 +568,96 @@ CREATE TABLE ui_local_id_history AS SELECT * FROM ui_local_id WHERE 1 = 0;
 CREATE TABLE ui_address_history AS SELECT * FROM ui_address WHERE 1 = 0;
 CREATE TABLE ui_aux_id_history AS SELECT * FROM ui_aux_id WHERE 1 = 0;
 
+CREATE TRIGGER ui_person_history AFTER UPDATE, DELETE ON ui_person FOR EACH ROW AS $$
+org.h2.api.Trigger create() {
+    return new org.h2.api.Trigger() {
+        public void fire(java.sql.Connection con, Object[] oldRow, Object[] newRow)
+                throws java.sql.SQLException {
+            StringBuilder sql = new StringBuilder("INSERT INTO ui_person_history VALUES (?");
+            for (int i = 1; i < oldRow.length; i++) sql.append(", ?");
+            java.sql.PreparedStatement ps = con.prepareStatement(sql.append(")").toString());
+            for (int i = 0; i < oldRow.length; i++) ps.setObject(i + 1, oldRow[i]);
+            ps.executeUpdate();
+        }
+    };
+}
+$$;
+
+CREATE TRIGGER ui_alias_history AFTER UPDATE, DELETE ON ui_alias FOR EACH ROW AS $$
+org.h2.api.Trigger create() {
+    return new org.h2.api.Trigger() {
+        public void fire(java.sql.Connection con, Object[] oldRow, Object[] newRow)
+                throws java.sql.SQLException {
+            StringBuilder sql = new StringBuilder("INSERT INTO ui_alias_history VALUES (?");
+            for (int i = 1; i < oldRow.length; i++) sql.append(", ?");
+            java.sql.PreparedStatement ps = con.prepareStatement(sql.append(")").toString());
+            for (int i = 0; i < oldRow.length; i++) ps.setObject(i + 1, oldRow[i]);
+            ps.executeUpdate();
+        }
+    };
+}
+$$;
+
+CREATE TRIGGER ui_phone_history AFTER UPDATE, DELETE ON ui_phone FOR EACH ROW AS $$
+org.h2.api.Trigger create() {
+    return new org.h2.api.Trigger() {
+        public void fire(java.sql.Connection con, Object[] oldRow, Object[] newRow)
+                throws java.sql.SQLException {
+            StringBuilder sql = new StringBuilder("INSERT INTO ui_phone_history VALUES (?");
+            for (int i = 1; i < oldRow.length; i++) sql.append(", ?");
+            java.sql.PreparedStatement ps = con.prepareStatement(sql.append(")").toString());
+            for (int i = 0; i < oldRow.length; i++) ps.setObject(i + 1, oldRow[i]);
+            ps.executeUpdate();
+        }
+    };
+}
+$$;
+
+CREATE TRIGGER ui_local_id_history AFTER UPDATE, DELETE ON ui_local_id FOR EACH ROW AS $$
+org.h2.api.Trigger create() {
+    return new org.h2.api.Trigger() {
+        public void fire(java.sql.Connection con, Object[] oldRow, Object[] newRow)
+                throws java.sql.SQLException {
+            StringBuilder sql = new StringBuilder("INSERT INTO ui_local_id_history VALUES (?");
+            for (int i = 1; i < oldRow.length; i++) sql.append(", ?");
+            java.sql.PreparedStatement ps = con.prepareStatement(sql.append(")").toString());
+            for (int i = 0; i < oldRow.length; i++) ps.setObject(i + 1, oldRow[i]);
+            ps.executeUpdate();
+        }
+    };
+}
+$$;
+
+CREATE TRIGGER ui_address_history AFTER UPDATE, DELETE ON ui_address FOR EACH ROW AS $$
+org.h2.api.Trigger create() {
+    return new org.h2.api.Trigger() {
+        public void fire(java.sql.Connection con, Object[] oldRow, Object[] newRow)
+                throws java.sql.SQLException {
+            StringBuilder sql = new StringBuilder("INSERT INTO ui_address_history VALUES (?");
+            for (int i = 1; i < oldRow.length; i++) sql.append(", ?");
+            java.sql.PreparedStatement ps = con.prepareStatement(sql.append(")").toString());
+            for (int i = 0; i < oldRow.length; i++) ps.setObject(i + 1, oldRow[i]);
+            ps.executeUpdate();
+        }
+    };
+}
+$$;
+
+CREATE TRIGGER ui_aux_id_history AFTER UPDATE, DELETE ON ui_aux_id FOR EACH ROW AS $$
+org.h2.api.Trigger create() {
+    return new org.h2.api.Trigger() {
+        public void fire(java.sql.Connection con, Object[] oldRow, Object[] newRow)
+                throws java.sql.SQLException {
+            StringBuilder sql = new StringBuilder("INSERT INTO ui_aux_id_history VALUES (?");
+            for (int i = 1; i < oldRow.length; i++) sql.append(", ?");
+            java.sql.PreparedStatement ps = con.prepareStatement(sql.append(")").toString());
+            for (int i = 0; i < oldRow.length; i++) ps.setObject(i + 1, oldRow[i]);
+            ps.executeUpdate();
+        }
+    };
+}
+$$;
+
 -- Indexes of ui_person (DbUtil.isIndexed: a general search needs one indexed column).
 CREATE INDEX ui_person_last_name ON ui_person (last_name);
 CREATE INDEX ui_person_first_name ON ui_person (first_name);

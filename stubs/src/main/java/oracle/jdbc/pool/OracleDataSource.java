@@ -38,13 +38,14 @@ public class OracleDataSource {
 	}
 
 	/**
-	 * The H2 URL of the stand-in database. Only the tcp protocol (the default) is served.
+	 * The H2 URL of the stand-in database. Only the tcp protocol (the default) is served. VALUE, a
+	 * column name in eIndex as Oracle allows, is read as a name rather than an H2 keyword.
 	 */
 	String getH2Url() throws java.sql.SQLException {
 		if (networkProtocol != null && !networkProtocol.equalsIgnoreCase("tcp")) {
 			throw new java.sql.SQLException("Network protocol [" + networkProtocol
 				+ "] is not served by the database stand-in; use tcp.");
 		}
-		return "jdbc:h2:tcp://" + serverName + ":" + portNumber + "/" + databaseName + ";MODE=Oracle";
+		return "jdbc:h2:tcp://" + serverName + ":" + portNumber + "/" + databaseName + ";MODE=Oracle;NON_KEYWORDS=VALUE";
 	}
 }
