@@ -67,11 +67,12 @@ INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('PDSRCHLMT', '100');
 INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('ATSRCHLMT', '100');
 INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('LNEXCTSRCH', '3');
 INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('DEMOSRCLMT', '100');
--- [thresholds: placeholder until the match engine's weights are known]
-INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('MATCHTHRES', '20');
-INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('DUPTHRES', '10');
+-- Thresholds on the weights of match1.mat: names, date of birth and sex agreeing weigh 1100, its
+-- cutoff is 700.
+INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('MATCHTHRES', '1000');
+INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('DUPTHRES', '700');
 INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('THRESHOLD', '0');
-INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('MAXPROB', '30');
+INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('MAXPROB', '1200');
 INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('COUNTRY', 'AUS');
 INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('DATEFRMT', 'dd/MM/yyyy');
 INSERT INTO ui_control (ctrl_key, ctrl_value) VALUES ('STARTTIME', '00:00');
@@ -192,8 +193,8 @@ INSERT INTO ui_active_field_fill (ui_active_field_fill_id, ui_active_field_id, u
     VALUES (1, 1, 1, 'BABY', 'BABY OF');
 
 -- Candidate queries: use type F (searches) and B (duplicate check) over ui_person_search_view.
--- The match columns, in sequence order, make the match record first;last;dob;sex;ssn that the
--- match engine weighs. Phonetic columns are filled from their source (N NYSIIS, S Soundex).
+-- The match columns, in sequence order, make the match record that the match engine weighs:
+-- first;last;middle;dob;sex, the input layout of match configuration 1 (match1.dct). Phonetic columns are filled from their source (N NYSIIS, S Soundex).
 INSERT INTO ui_cand_sql (cand_sql_id, object_type, use_type) VALUES (1, 'PSN', 'F');
 INSERT INTO ui_cand_sql (cand_sql_id, object_type, use_type) VALUES (2, 'PSN', 'B');
 INSERT INTO ui_cand_sql_table (sql_table_id, table_name) VALUES (1, 'ui_person_search_view');
@@ -227,18 +228,18 @@ INSERT INTO ui_cand_sql_column (sql_column_id, sql_table_id, column_name, column
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 1, 1, 'N');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 2, 2, 'Y');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 3, 3, 'Y');
-INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 4, 4, 'N');
+INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 4, 4, 'Y');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 5, 5, 'Y');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 6, 6, 'Y');
-INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 7, 7, 'Y');
+INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 7, 7, 'N');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (1, 8, 8, 'N');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 1, 1, 'N');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 2, 2, 'Y');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 3, 3, 'Y');
-INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 4, 4, 'N');
+INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 4, 4, 'Y');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 5, 5, 'Y');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 6, 6, 'Y');
-INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 7, 7, 'Y');
+INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 7, 7, 'N');
 INSERT INTO ui_cand_select_column (cand_sql_id, sql_column_id, sequence, match_column) VALUES (2, 8, 8, 'N');
 INSERT INTO ui_cand_where_clause (where_clause_id, cand_sql_id, where_clause) VALUES (1, 1, 'lname_phonetic_code = ? and fname_phonetic_code = ?');
 INSERT INTO ui_cand_where_clause (where_clause_id, cand_sql_id, where_clause) VALUES (2, 1, 'ssn = ?');
@@ -252,8 +253,7 @@ INSERT INTO ui_cand_where_column (where_clause_id, sql_column_id, sequence) VALU
 INSERT INTO ui_cand_where_column (where_clause_id, sql_column_id, sequence) VALUES (4, 7, 1);
 
 -- Country options of AUS (CountryOptionLookup): address parsing (AS) takes the address keys of
--- match configuration 2 (matchAddressServiceId) and parses address lines 1 and 2.
--- [address keys: placeholder until the match engine's address layout is committed]
+-- match configuration 2 (matchAddressServiceId, match2.dct) and parses address lines 1 and 2.
 INSERT INTO ui_misc_option (misc_option_id, country_code, control_type, option_name, value) VALUES (1, 'AUS', 'AS', 'house_number', 'HN');
 INSERT INTO ui_misc_option (misc_option_id, country_code, control_type, option_name, value) VALUES (2, 'AUS', 'AS', 'street_name_phonetic', 'SP');
 INSERT INTO ui_misc_option (misc_option_id, country_code, control_type, option_name, value) VALUES (3, 'AUS', 'AS', 'street_name', 'SN');
@@ -262,11 +262,71 @@ INSERT INTO ui_misc_option (misc_option_id, country_code, control_type, option_n
 INSERT INTO ui_misc_option (misc_option_id, country_code, control_type, option_name, value) VALUES (6, 'AUS', 'AS', 'rule_set', 'match2');
 INSERT INTO ui_misc_option (misc_option_id, country_code, control_type, option_name, value) VALUES (7, 'AUS', 'AS', 'parse_address', 'Y|Y|N|N');
 
--- The match engine's rule files, written by EiServer into $VTICFG as file_name.file_ext
--- (ControlRuleDAO). UI.tbl is built from ui_nickname.
--- [PLACEHOLDER: the contents of the engine's configuration files (matchN.dct, matchN.mat,
--- matchN.ref) go here once the match engine's branch commits them.]
+-- The match engine's configuration files (vticfg/ of the match engine stand-in), written by EiServer
+-- into $VTICFG as file_name.file_ext (ControlRuleDAO). UI.tbl is built from ui_nickname.
 INSERT INTO ui_ctrl_rule (ui_ctrl_rule_id, rule_name, root_file, read_only, in_use, create_userid, create_date)
     VALUES (1, 'EIDX', 'match1', 'Y', 'Y', 'admin', TIMESTAMP '2024-01-01 00:00:00');
 INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
     VALUES (1, 1, 'tbl', 'UI', 'tbl', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', NULL);
+INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
+    VALUES (2, 1, 'dct', 'match1', 'dct', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 1: person names. Match key layout.
+** Input record: first name;last name;middle name;date of birth (YYYYMMDD);sex
+** key, type, length, source (input field, or a key above), standardisation
+FN C 40 1 TEXT
+LN C 40 2 TEXT
+MN C 30 3 TEXT
+DB C 8 4 TEXT
+SX C 1 5 TEXT
+FP C 8 FN SOUNDEX
+LP C 8 LN NYSIIS
+');
+INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
+    VALUES (3, 1, 'mat', 'match1', 'mat', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 1: person names. Match rules.
+** WEIGHT key agreement disagreement
+WEIGHT LN 400 -200
+WEIGHT FN 300 -150
+WEIGHT MN 100 -50
+WEIGHT DB 300 -200
+WEIGHT SX 100 -100
+** BLOCK keys: one search pass over the reference file
+BLOCK LP
+BLOCK FP DB
+** CUTOFF weight from which a candidate is a match
+CUTOFF 700
+');
+INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
+    VALUES (4, 1, 'ref', 'match1', 'ref', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 1: person names. Reference records, input layout of match1.dct.
+John;Smith;Paul;19700101;M
+Jon;Smyth;;19700101;M
+Joan;Smith;;19750315;F
+Mary;Jones;Ann;19820704;F
+Peter;Brown;;19601120;M
+');
+INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
+    VALUES (5, 1, 'dct', 'match2', 'dct', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Match key layout.
+** Input record: the address lines as one text, e.g. 12 North Main Street
+** key, type, length, source (input field, or a key above), standardisation
+HN C 10 1 HOUSE
+SD C 5 1 DIR
+SN C 40 1 STREET
+ST C 5 1 TYPE
+SP C 8 SN NYSIIS
+');
+INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
+    VALUES (6, 1, 'mat', 'match2', 'mat', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Match rules.
+** WEIGHT key agreement disagreement
+WEIGHT SN 400 -200
+WEIGHT HN 300 -150
+WEIGHT ST 100 -50
+WEIGHT SD 100 -50
+** BLOCK keys: one search pass over the reference file
+BLOCK SP
+** CUTOFF weight from which a candidate is a match
+CUTOFF 600
+');
+INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
+    VALUES (7, 1, 'ref', 'match2', 'ref', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Reference records, input layout of match2.dct.
+12 North Main Street
+14 Main St
+7 Church Road
+');
