@@ -265,7 +265,9 @@ INSERT INTO ui_misc_option (misc_option_id, country_code, control_type, option_n
 -- The match engine's configuration files (vticfg/ of the match engine stand-in), written by EiServer
 -- into $VTICFG as file_name.file_ext (ControlRuleDAO). UI.tbl is built from ui_nickname.
 INSERT INTO ui_ctrl_rule (ui_ctrl_rule_id, rule_name, root_file, read_only, in_use, create_userid, create_date)
-    VALUES (1, 'EIDX', 'match1', 'Y', 'Y', 'admin', TIMESTAMP '2024-01-01 00:00:00');
+    VALUES (1, 'NAMES', 'match1', 'Y', 'Y', 'admin', TIMESTAMP '2024-01-01 00:00:00');
+INSERT INTO ui_ctrl_rule (ui_ctrl_rule_id, rule_name, root_file, read_only, in_use, create_userid, create_date)
+    VALUES (2, 'ADDRESSES', 'match2', 'Y', 'Y', 'admin', TIMESTAMP '2024-01-01 00:00:00');
 INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
     VALUES (1, 1, 'tbl', 'UI', 'tbl', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', NULL);
 INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
@@ -303,7 +305,7 @@ Mary;Jones;Ann;19820704;F
 Peter;Brown;;19601120;M
 ');
 INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
-    VALUES (5, 1, 'dct', 'match2', 'dct', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Match key layout.
+    VALUES (5, 2, 'dct', 'match2', 'dct', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Match key layout.
 ** Input record: the address lines as one text, e.g. 12 North Main Street
 ** key, type, length, source (input field, or a key above), standardisation
 HN C 10 1 HOUSE
@@ -313,7 +315,7 @@ ST C 5 1 TYPE
 SP C 8 SN NYSIIS
 ');
 INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
-    VALUES (6, 1, 'mat', 'match2', 'mat', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Match rules.
+    VALUES (6, 2, 'mat', 'match2', 'mat', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Match rules.
 ** WEIGHT key agreement disagreement
 WEIGHT SN 400 -200
 WEIGHT HN 300 -150
@@ -325,7 +327,7 @@ BLOCK SP
 CUTOFF 600
 ');
 INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, create_date, create_userid, file_content)
-    VALUES (7, 1, 'ref', 'match2', 'ref', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Reference records, input layout of match2.dct.
+    VALUES (7, 2, 'ref', 'match2', 'ref', TIMESTAMP '2024-01-01 00:00:00', TIMESTAMP '2024-01-01 00:00:00', 'admin', '** Configuration 2: addresses. Reference records, input layout of match2.dct.
 12 North Main Street
 14 Main St
 7 Church Road
