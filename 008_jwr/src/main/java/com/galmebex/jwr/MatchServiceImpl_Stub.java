@@ -459,7 +459,7 @@ final public class MatchServiceImpl_Stub
     try {
        if (useNewInvoke) {
           Object $result = ref.invoke(this, $method_getMatchKey_3, null,
-             -2573204785522389220L);
+             -8702020880532214615L);
           // The key is a deserialized copy of the server's object. Changes to it have no effect
           // remotely until it is sent back through setMatchKey.
           return ((MatchKey) $result);
@@ -506,7 +506,7 @@ final public class MatchServiceImpl_Stub
           Object $result = ref.invoke(this, $method_getMatchedCandidate_4,
              new Object[] {
                 new Integer(candidateIndex)
-             }, 1805034003926438914L);
+             }, -6111358183695051078L);
           return ((MatchResult) $result);
        } else {
           RemoteCall call = ref.newCall(this,
@@ -669,7 +669,7 @@ final public class MatchServiceImpl_Stub
           // array is sent as it is.
           Object $result = ref.invoke(this, $method_issueQuery_8, new Object[] {
              attributes
-          }, 4684986640646509438L);
+          }, 7690412905036482784L);
           // The server may return an array of any length, including an empty one.
           return ((MatchCandidate[]) $result);
        } else {
@@ -719,7 +719,7 @@ final public class MatchServiceImpl_Stub
        if (useNewInvoke) {
           Object $result = ref.invoke(this, $method_issueQuery_9, new Object[] {
              attributes, new Float(threshold)
-          }, 4389563441479538633L);
+          }, -2842007514920419292L);
           return ((MatchCandidate[]) $result);
        } else {
           RemoteCall call = ref.newCall(this,
@@ -846,7 +846,7 @@ final public class MatchServiceImpl_Stub
           Object $result = ref.invoke(this, $method_issueQueryAndMatch_12,
              new Object[] {
                 attributes, new Float(threshold), matchKey
-             }, -3395245227667424259L);
+             }, -499847680702526155L);
           return ((MatchResult[]) $result);
        } else {
           RemoteCall call = ref.newCall(this, 
@@ -898,7 +898,7 @@ final public class MatchServiceImpl_Stub
           Object $result = ref.invoke(this, $method_issueQueryAndMatch_13,
              new Object[] {
                 attributes, matchKey
-             }, -6661912985251981529L);
+             }, 8037990546548905029L);
           return ((MatchResult[]) $result);
        } else {
           RemoteCall call = ref.newCall(this,
@@ -980,7 +980,7 @@ final public class MatchServiceImpl_Stub
           Object $result = ref.invoke(this, $method_matchCandidates_15,
              new Object[] {
                 candidates, matchKey
-             }, -6968683713039940598L);
+             }, 2283475739897018990L);
           // The array comes back deserialized, so its elements are copies of the server's objects.
           return ((MatchResult[]) $result);
        } else {
@@ -1031,7 +1031,7 @@ final public class MatchServiceImpl_Stub
           // are not seen by the server.
           ref.invoke(this, $method_setMatchKey_16, new Object[] {
              matchKey
-          }, -7358369430938411654L);
+          }, 1135870465865189355L);
        } else {
           RemoteCall call = ref.newCall(this, 
              operations, 16, interfaceHash);
@@ -1106,7 +1106,7 @@ final public class MatchServiceImpl_Stub
           // The record string is sent unchanged; a null record is sent as null.
           Object $result = ref.invoke(this, $method_stanRec_18, new Object[] {
              record
-          }, 3435712049190033453L);
+          }, 5609839060222924350L);
           return ((MatchKey) $result);
        } else {
           RemoteCall call = ref.newCall(this, 
