@@ -277,7 +277,7 @@ static const char *load(Engine *e, int cfg) {
       *d = 0;
       strcpy(c, "TEXT");
       n = sscanf(line, "%15s %15s %d %15s %15s", a, b, &f->len, d, c);
-      if (n < 3 || strlen(a) != 2 || !strcmp(a, "**") || strlen(b) != 1) continue;
+      if (n < 3 || strlen(a) != 2 || !strcmp(a, "**") || strlen(b) != 1 || f->len < 0) continue;
       strcpy(f->key, a);
       snprintf(f->func, sizeof f->func, "%s", c);
       f->off = e->reclen;
