@@ -1,27 +1,27 @@
 package com.JaldeLor.util;
 
 /**
- * An error raised by the utility layer, carrying the number of its message.
- * BaseExceptions turns it into an SQLException with that number.
+ * An error raised by the utility layer, carrying the number of its reason.
+ * BaseExceptions turns it into an SQLException with the message of that number.
  */
 public class UtilException extends Exception
 {
-    private final int number;
+    private final int reason;
 
-    public UtilException(int number)
+    public UtilException(int reason)
     {
-        super("Util error " + number);
-        this.number = number;
+        super("Util error " + reason);
+        this.reason = reason;
     }
 
-    public UtilException(int number, Throwable cause)
+    public UtilException(int reason, Throwable cause)
     {
-        this(number);
+        this(reason);
         initCause(cause);
     }
 
-    public int getNumber()
+    public int getReason()
     {
-        return number;
+        return reason;
     }
 }
