@@ -59,5 +59,6 @@ public class BaseLocal extends ListResourceBundle
         {"6088", "No parameter information is available."},
         {"6089", "Value cannot be converted to the requested type."},
         {"6090", "I/O error: {0}"},
+        {"6091", "Invalid escape clause: {0}"},
     };
 }
