@@ -6,7 +6,8 @@ import java.nio.charset.Charset;
  * Converts between Java strings and the bytes of one code page.
  * GetNewTransliterator first looks for a class UtilTransliteratorFor<codePage>
  * in this package (for example UtilTransliteratorForUCS2); otherwise the code
- * page is taken as the name of a Java charset.
+ * page is taken as the name of a Java charset, or else as a Windows code page number
+ * ("1252" is the charset Cp1252).
  */
 public class UtilTransliterator
 {
@@ -48,18 +49,21 @@ public class UtilTransliterator
                 throw new UtilException(1018, e);
             }
         }
-        try
+        String[] names = {codePage, "Cp" + codePage};
+        for (int i = 0; i < names.length; i++)
         {
-            if (!Charset.isSupported(codePage))
+            try
             {
-                return null;
+                if (Charset.isSupported(names[i]))
+                {
+                    return new UtilTransliterator(names[i]);
+                }
+            }
+            catch (IllegalArgumentException e)
+            {
             }
         }
-        catch (IllegalArgumentException e)
-        {
-            return null;
-        }
-        return new UtilTransliterator(codePage);
+        return null;
     }
 
     public byte[] encode(String s)

@@ -94,7 +94,8 @@ public class BaseExceptions
 
     public SQLException getException(UtilException e)
     {
-        SQLException sqle = getException(6090, new String[] {e.getMessage()}, "08S01", e.getReason());
+        Throwable t = (e.getCause() != null) ? e.getCause() : e;
+        SQLException sqle = getException(6090, new String[] {String.valueOf(t.getMessage())}, "08S01", e.getReason());
         sqle.initCause(e);
         return sqle;
     }
