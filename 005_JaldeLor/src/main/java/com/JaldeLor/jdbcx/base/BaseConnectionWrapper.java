@@ -484,4 +484,96 @@ public abstract class BaseConnectionWrapper
     databaseMetaDataDependents.remove(metaData);
   }
 
+  // ------------------------------------------------------------------ JDBC 4.x
+
+  private Connection real() throws SQLException {
+  Connection c = realConnection;
+  if (c == null)
+      throw closedException();
+  return c;
+  }
+
+  public void abort(java.util.concurrent.Executor p1) throws SQLException {
+    real().abort(p1);
+  }
+
+  public java.sql.Array createArrayOf(String p1, Object[] p2) throws SQLException {
+    return real().createArrayOf(p1, p2);
+  }
+
+  public java.sql.Blob createBlob() throws SQLException {
+    return real().createBlob();
+  }
+
+  public java.sql.Clob createClob() throws SQLException {
+    return real().createClob();
+  }
+
+  public java.sql.NClob createNClob() throws SQLException {
+    return real().createNClob();
+  }
+
+  public java.sql.SQLXML createSQLXML() throws SQLException {
+    return real().createSQLXML();
+  }
+
+  public java.sql.Struct createStruct(String p1, Object[] p2) throws SQLException {
+    return real().createStruct(p1, p2);
+  }
+
+  public java.util.Properties getClientInfo() throws SQLException {
+    return real().getClientInfo();
+  }
+
+  public String getClientInfo(String p1) throws SQLException {
+    return real().getClientInfo(p1);
+  }
+
+  public int getNetworkTimeout() throws SQLException {
+    return real().getNetworkTimeout();
+  }
+
+  public String getSchema() throws SQLException {
+    return real().getSchema();
+  }
+
+  public boolean isValid(int p1) throws SQLException {
+    return realConnection != null && realConnection.isValid(p1);
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this) || real().isWrapperFor(iface);
+  }
+
+  public void setClientInfo(String p1, String p2) throws java.sql.SQLClientInfoException {
+    try {
+      real().setClientInfo(p1, p2);
+    } catch (java.sql.SQLClientInfoException e) {
+      throw e;
+    } catch (SQLException e) {
+      throw new java.sql.SQLClientInfoException(e.getMessage(), null, e);
+    }
+  }
+
+  public void setClientInfo(java.util.Properties p1) throws java.sql.SQLClientInfoException {
+    try {
+      real().setClientInfo(p1);
+    } catch (java.sql.SQLClientInfoException e) {
+      throw e;
+    } catch (SQLException e) {
+      throw new java.sql.SQLClientInfoException(e.getMessage(), null, e);
+    }
+  }
+
+  public void setNetworkTimeout(java.util.concurrent.Executor p1, int p2) throws SQLException {
+    real().setNetworkTimeout(p1, p2);
+  }
+
+  public void setSchema(String p1) throws SQLException {
+    real().setSchema(p1);
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return iface.isInstance(this) ? iface.cast(this) : real().unwrap(iface);
+  }
 }
