@@ -698,5 +698,167 @@ public class BaseCallableStatement extends BasePreparedStatement
         String args[] = { "CallableStatement.getURL" }; //NOT YET AVAIL
         throw exceptions.getException(6003, args);
     }
- 
+
+    // ------------------------------------------------------------------ JDBC 4.x
+
+    public Reader getCharacterStream(int i) throws SQLException {
+        synchronized(connection) {
+            validateClosedState();
+            BaseData param = getAndValidateOutParameter(i);
+            lastGetWasNull = (param.type == 1019);
+            return param.getCharacterStreamReader(-1, connection, exceptions);
+        }
+    }
+
+    public Reader getNCharacterStream(int i) throws SQLException {
+        return getCharacterStream(i);
+    }
+
+    public String getNString(int i) throws SQLException {
+        return getString(i);
+    }
+
+    /** The OUT value converted to the class asked for, as ResultSet.getObject(int, Class) does. */
+    public <T> T getObject(int i, Class<T> type) throws SQLException {
+        Object o;
+        if (type == String.class) o = getString(i);
+        else if (type == Integer.class) o = Integer.valueOf(getInt(i));
+        else if (type == Long.class) o = Long.valueOf(getLong(i));
+        else if (type == Short.class) o = Short.valueOf(getShort(i));
+        else if (type == Byte.class) o = Byte.valueOf(getByte(i));
+        else if (type == Double.class) o = Double.valueOf(getDouble(i));
+        else if (type == Float.class) o = Float.valueOf(getFloat(i));
+        else if (type == Boolean.class) o = Boolean.valueOf(getBoolean(i));
+        else if (type == BigDecimal.class) o = getBigDecimal(i);
+        else if (type == Date.class) o = getDate(i);
+        else if (type == Time.class) o = getTime(i);
+        else if (type == Timestamp.class) o = getTimestamp(i);
+        else if (type == byte[].class) o = getBytes(i);
+        else o = getObject(i);
+        if (wasNull() || o == null)
+            return null;
+        if (!type.isInstance(o))
+            throw exceptions.getException(6089, "22018");
+        return type.cast(o);
+    }
+
+    public <T> T getObject(String name, Class<T> type) throws SQLException {
+        throw notSupported("CallableStatement.getObject");
+    }
+
+    public Reader getCharacterStream(String name) throws SQLException {
+        throw notSupported("CallableStatement.getCharacterStream");
+    }
+
+    public Reader getNCharacterStream(String name) throws SQLException {
+        throw notSupported("CallableStatement.getNCharacterStream");
+    }
+
+    public String getNString(String name) throws SQLException {
+        throw notSupported("CallableStatement.getNString");
+    }
+
+    public java.sql.NClob getNClob(int i) throws SQLException {
+        throw notSupported("CallableStatement.getNClob");
+    }
+
+    public java.sql.NClob getNClob(String name) throws SQLException {
+        throw notSupported("CallableStatement.getNClob");
+    }
+
+    public java.sql.RowId getRowId(int i) throws SQLException {
+        throw notSupported("CallableStatement.getRowId");
+    }
+
+    public java.sql.RowId getRowId(String name) throws SQLException {
+        throw notSupported("CallableStatement.getRowId");
+    }
+
+    public java.sql.SQLXML getSQLXML(int i) throws SQLException {
+        throw notSupported("CallableStatement.getSQLXML");
+    }
+
+    public java.sql.SQLXML getSQLXML(String name) throws SQLException {
+        throw notSupported("CallableStatement.getSQLXML");
+    }
+
+    public void setRowId(String name, java.sql.RowId x) throws SQLException {
+        throw notSupported("CallableStatement.setRowId");
+    }
+
+    public void setNString(String name, String x) throws SQLException {
+        throw notSupported("CallableStatement.setNString");
+    }
+
+    public void setNCharacterStream(String name, Reader x, long length) throws SQLException {
+        throw notSupported("CallableStatement.setNCharacterStream");
+    }
+
+    public void setNCharacterStream(String name, Reader x) throws SQLException {
+        throw notSupported("CallableStatement.setNCharacterStream");
+    }
+
+    public void setNClob(String name, java.sql.NClob x) throws SQLException {
+        throw notSupported("CallableStatement.setNClob");
+    }
+
+    public void setNClob(String name, Reader x, long length) throws SQLException {
+        throw notSupported("CallableStatement.setNClob");
+    }
+
+    public void setNClob(String name, Reader x) throws SQLException {
+        throw notSupported("CallableStatement.setNClob");
+    }
+
+    public void setClob(String name, Reader x, long length) throws SQLException {
+        throw notSupported("CallableStatement.setClob");
+    }
+
+    public void setClob(String name, Reader x) throws SQLException {
+        throw notSupported("CallableStatement.setClob");
+    }
+
+    public void setClob(String name, Clob x) throws SQLException {
+        throw notSupported("CallableStatement.setClob");
+    }
+
+    public void setBlob(String name, java.io.InputStream x, long length) throws SQLException {
+        throw notSupported("CallableStatement.setBlob");
+    }
+
+    public void setBlob(String name, java.io.InputStream x) throws SQLException {
+        throw notSupported("CallableStatement.setBlob");
+    }
+
+    public void setBlob(String name, Blob x) throws SQLException {
+        throw notSupported("CallableStatement.setBlob");
+    }
+
+    public void setSQLXML(String name, java.sql.SQLXML x) throws SQLException {
+        throw notSupported("CallableStatement.setSQLXML");
+    }
+
+    public void setAsciiStream(String name, java.io.InputStream x, long length) throws SQLException {
+        throw notSupported("CallableStatement.setAsciiStream");
+    }
+
+    public void setAsciiStream(String name, java.io.InputStream x) throws SQLException {
+        throw notSupported("CallableStatement.setAsciiStream");
+    }
+
+    public void setBinaryStream(String name, java.io.InputStream x, long length) throws SQLException {
+        throw notSupported("CallableStatement.setBinaryStream");
+    }
+
+    public void setBinaryStream(String name, java.io.InputStream x) throws SQLException {
+        throw notSupported("CallableStatement.setBinaryStream");
+    }
+
+    public void setCharacterStream(String name, Reader x, long length) throws SQLException {
+        throw notSupported("CallableStatement.setCharacterStream");
+    }
+
+    public void setCharacterStream(String name, Reader x) throws SQLException {
+        throw notSupported("CallableStatement.setCharacterStream");
+    }
 }

@@ -1495,5 +1495,123 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
 		// clears it.
 		isXAConnection = true;
     }
-    
+
+    // ************************************************************************
+    // JDBC 4.x
+
+    private Properties clientInfo = new Properties();
+
+    private java.sql.SQLFeatureNotSupportedException notSupported(String method)
+    {
+        return new java.sql.SQLFeatureNotSupportedException(
+            exceptions.getException(6003, new String[] { method }).getMessage(), "0A000");
+    }
+
+    public java.sql.Clob createClob() throws SQLException
+    {
+        throw notSupported("Connection.createClob");
+    }
+
+    public java.sql.Blob createBlob() throws SQLException
+    {
+        throw notSupported("Connection.createBlob");
+    }
+
+    public java.sql.NClob createNClob() throws SQLException
+    {
+        throw notSupported("Connection.createNClob");
+    }
+
+    public java.sql.SQLXML createSQLXML() throws SQLException
+    {
+        throw notSupported("Connection.createSQLXML");
+    }
+
+    public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException
+    {
+        throw notSupported("Connection.createArrayOf");
+    }
+
+    public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException
+    {
+        throw notSupported("Connection.createStruct");
+    }
+
+    public boolean isValid(int timeout) throws SQLException
+    {
+        if (timeout < 0)
+            throw exceptions.getException(6002, new String[] { "Connection.isValid" });
+        return !isClosed();
+    }
+
+    public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException
+    {
+        synchronized (this)
+        {
+            if (value == null)
+                clientInfo.remove(name);
+            else
+                clientInfo.setProperty(name, value);
+        }
+    }
+
+    public void setClientInfo(Properties properties) throws java.sql.SQLClientInfoException
+    {
+        synchronized (this)
+        {
+            clientInfo = new Properties();
+            clientInfo.putAll(properties);
+        }
+    }
+
+    public synchronized String getClientInfo(String name) throws SQLException
+    {
+        return clientInfo.getProperty(name);
+    }
+
+    public synchronized Properties getClientInfo() throws SQLException
+    {
+        Properties copy = new Properties();
+        copy.putAll(clientInfo);
+        return copy;
+    }
+
+    /** The driver has no schemas: setting one is ignored, as JDBC allows. */
+    public void setSchema(String schema) throws SQLException
+    {
+        validateClosedState();
+    }
+
+    public String getSchema() throws SQLException
+    {
+        validateClosedState();
+        return null;
+    }
+
+    public void abort(java.util.concurrent.Executor executor) throws SQLException
+    {
+        throw notSupported("Connection.abort");
+    }
+
+    public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException
+    {
+        throw notSupported("Connection.setNetworkTimeout");
+    }
+
+    public int getNetworkTimeout() throws SQLException
+    {
+        throw notSupported("Connection.getNetworkTimeout");
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException
+    {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        throw notSupported("Connection.unwrap");
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException
+    {
+        return iface.isInstance(this);
+    }
 }

@@ -889,4 +889,60 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
         return getBoolean("usesLocalFiles");
     }
 
+    // ------------------------------------------------------------------ JDBC 4.x
+
+    public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException
+    {
+        return getSchemas();
+    }
+
+    public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern,
+                                   String attributeNamePattern) throws SQLException
+    {
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.getAttributes");
+    }
+
+    public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException
+    {
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.getSuperTypes");
+    }
+
+    public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException
+    {
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.getSuperTables");
+    }
+
+    public ResultSet getClientInfoProperties() throws SQLException
+    {
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.getClientInfoProperties");
+    }
+
+    public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException
+    {
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.getFunctions");
+    }
+
+    public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern,
+                                        String columnNamePattern) throws SQLException
+    {
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.getFunctionColumns");
+    }
+
+    public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern,
+                                      String columnNamePattern) throws SQLException
+    {
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.getPseudoColumns");
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException
+    {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        throw new SQLFeatureNotSupportedException("DatabaseMetaData.unwrap");
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException
+    {
+        return iface.isInstance(this);
+    }
 }

@@ -352,4 +352,11 @@ public abstract class BaseDriver implements Driver
 
       return debug;
    }
+
+   // JDBC 4.x
+
+   public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+   {
+      throw new java.sql.SQLFeatureNotSupportedException("Driver.getParentLogger");
+   }
 }

@@ -155,4 +155,17 @@ public class BaseParameterMetaData implements ParameterMetaData
         return parameters.getParameterInfo(ordinal-1).mode;
     }
 
+    // JDBC 4.x
+
+    public <T> T unwrap(Class<T> iface) throws SQLException
+    {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        throw new java.sql.SQLFeatureNotSupportedException("ParameterMetaData.unwrap");
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException
+    {
+        return iface.isInstance(this);
+    }
 }//end class

@@ -1143,4 +1143,103 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
       return BaseParameterMetaDataFactory.getMetaData(currentParameters);
     }
   }
+
+  // ------------------------------------------------------------------ JDBC 4.x
+
+  private static int length(long length) throws SQLException
+  {
+    if (length > Integer.MAX_VALUE)
+      throw new java.sql.SQLFeatureNotSupportedException("Stream lengths above 2 GB", "0A000");
+    return (int) length;
+  }
+
+  public void setAsciiStream(int index, InputStream x) throws SQLException
+  {
+    setAsciiStream(index, x, -1);
+  }
+
+  public void setAsciiStream(int index, InputStream x, long length) throws SQLException
+  {
+    setAsciiStream(index, x, length(length));
+  }
+
+  public void setBinaryStream(int index, InputStream x) throws SQLException
+  {
+    setBinaryStream(index, x, -1);
+  }
+
+  public void setBinaryStream(int index, InputStream x, long length) throws SQLException
+  {
+    setBinaryStream(index, x, length(length));
+  }
+
+  public void setCharacterStream(int index, Reader x) throws SQLException
+  {
+    setCharacterStream(index, x, -1);
+  }
+
+  public void setCharacterStream(int index, Reader x, long length) throws SQLException
+  {
+    setCharacterStream(index, x, length(length));
+  }
+
+  public void setBlob(int index, InputStream x) throws SQLException
+  {
+    setBinaryStream(index, x, -1);
+  }
+
+  public void setBlob(int index, InputStream x, long length) throws SQLException
+  {
+    setBinaryStream(index, x, length(length));
+  }
+
+  public void setClob(int index, Reader x) throws SQLException
+  {
+    setCharacterStream(index, x, -1);
+  }
+
+  public void setClob(int index, Reader x, long length) throws SQLException
+  {
+    setCharacterStream(index, x, length(length));
+  }
+
+  public void setNString(int index, String x) throws SQLException
+  {
+    setString(index, x);
+  }
+
+  public void setNCharacterStream(int index, Reader x) throws SQLException
+  {
+    setCharacterStream(index, x, -1);
+  }
+
+  public void setNCharacterStream(int index, Reader x, long length) throws SQLException
+  {
+    setCharacterStream(index, x, length(length));
+  }
+
+  public void setNClob(int index, java.sql.NClob x) throws SQLException
+  {
+    setClob(index, x);
+  }
+
+  public void setNClob(int index, Reader x) throws SQLException
+  {
+    setCharacterStream(index, x, -1);
+  }
+
+  public void setNClob(int index, Reader x, long length) throws SQLException
+  {
+    setCharacterStream(index, x, length(length));
+  }
+
+  public void setRowId(int index, java.sql.RowId x) throws SQLException
+  {
+    throw notSupported("PreparedStatement.setRowId");
+  }
+
+  public void setSQLXML(int index, java.sql.SQLXML x) throws SQLException
+  {
+    throw notSupported("PreparedStatement.setSQLXML");
+  }
 }

@@ -1768,4 +1768,248 @@ public final class BaseResultSet implements ResultSet {
         args[0] = "ResultSet.updateArray";
         throw exceptions.getException(6003, args);
     }
+
+    // ---------------------------------------------------------------------
+    // JDBC 4.x
+    // ---------------------------------------------------------------------
+
+    private java.sql.SQLFeatureNotSupportedException notSupported(String method) {
+        return new java.sql.SQLFeatureNotSupportedException(
+            exceptions.getException(6003, new String[] {method}).getMessage(), "0A000");
+    }
+
+    private static int length(long length) throws SQLException {
+        if (length > Integer.MAX_VALUE)
+            throw new java.sql.SQLFeatureNotSupportedException("Stream lengths above 2 GB", "0A000");
+        return (int) length;
+    }
+
+    public int getHoldability() throws SQLException {
+        validateClosedState();
+        return ResultSet.CLOSE_CURSORS_AT_COMMIT;
+    }
+
+    public String getNString(int columnIndex) throws SQLException {
+        return getString(columnIndex);
+    }
+
+    public String getNString(String columnName) throws SQLException {
+        return getString(columnName);
+    }
+
+    public Reader getNCharacterStream(int columnIndex) throws SQLException {
+        return getCharacterStream(columnIndex);
+    }
+
+    public Reader getNCharacterStream(String columnName) throws SQLException {
+        return getCharacterStream(columnName);
+    }
+
+    /** The column's value converted to the class asked for; SQL NULL gives null. */
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+        Object o;
+        if (type == String.class) o = getString(columnIndex);
+        else if (type == Integer.class) o = Integer.valueOf(getInt(columnIndex));
+        else if (type == Long.class) o = Long.valueOf(getLong(columnIndex));
+        else if (type == Short.class) o = Short.valueOf(getShort(columnIndex));
+        else if (type == Byte.class) o = Byte.valueOf(getByte(columnIndex));
+        else if (type == Double.class) o = Double.valueOf(getDouble(columnIndex));
+        else if (type == Float.class) o = Float.valueOf(getFloat(columnIndex));
+        else if (type == Boolean.class) o = Boolean.valueOf(getBoolean(columnIndex));
+        else if (type == BigDecimal.class) o = getBigDecimal(columnIndex);
+        else if (type == Date.class) o = getDate(columnIndex);
+        else if (type == Time.class) o = getTime(columnIndex);
+        else if (type == Timestamp.class) o = getTimestamp(columnIndex);
+        else if (type == byte[].class) o = getBytes(columnIndex);
+        else if (type == Blob.class) o = getBlob(columnIndex);
+        else if (type == Clob.class) o = getClob(columnIndex);
+        else o = getObject(columnIndex);
+        if (lastGetWasNull || o == null)
+            return null;
+        if (!type.isInstance(o))
+            throw exceptions.getException(6089, "22018");
+        return type.cast(o);
+    }
+
+    public <T> T getObject(String columnName, Class<T> type) throws SQLException {
+        return getObject(getColumnOrdinal(columnName), type);
+    }
+
+    public java.sql.NClob getNClob(int columnIndex) throws SQLException {
+        throw notSupported("ResultSet.getNClob");
+    }
+
+    public java.sql.NClob getNClob(String columnName) throws SQLException {
+        throw notSupported("ResultSet.getNClob");
+    }
+
+    public java.sql.RowId getRowId(int columnIndex) throws SQLException {
+        throw notSupported("ResultSet.getRowId");
+    }
+
+    public java.sql.RowId getRowId(String columnName) throws SQLException {
+        throw notSupported("ResultSet.getRowId");
+    }
+
+    public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException {
+        throw notSupported("ResultSet.getSQLXML");
+    }
+
+    public java.sql.SQLXML getSQLXML(String columnName) throws SQLException {
+        throw notSupported("ResultSet.getSQLXML");
+    }
+
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException {
+        updateAsciiStream(columnIndex, x, -1);
+    }
+
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+        updateAsciiStream(columnIndex, x, length(length));
+    }
+
+    public void updateAsciiStream(String columnName, java.io.InputStream x) throws SQLException {
+        updateAsciiStream(getColumnOrdinal(columnName), x, -1);
+    }
+
+    public void updateAsciiStream(String columnName, java.io.InputStream x, long length) throws SQLException {
+        updateAsciiStream(getColumnOrdinal(columnName), x, length(length));
+    }
+
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException {
+        updateBinaryStream(columnIndex, x, -1);
+    }
+
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+        updateBinaryStream(columnIndex, x, length(length));
+    }
+
+    public void updateBinaryStream(String columnName, java.io.InputStream x) throws SQLException {
+        updateBinaryStream(getColumnOrdinal(columnName), x, -1);
+    }
+
+    public void updateBinaryStream(String columnName, java.io.InputStream x, long length) throws SQLException {
+        updateBinaryStream(getColumnOrdinal(columnName), x, length(length));
+    }
+
+    public void updateCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+        updateCharacterStream(columnIndex, x, -1);
+    }
+
+    public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(columnIndex, x, length(length));
+    }
+
+    public void updateCharacterStream(String columnName, java.io.Reader x) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, -1);
+    }
+
+    public void updateCharacterStream(String columnName, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, length(length));
+    }
+
+    public void updateBlob(int columnIndex, java.io.InputStream x) throws SQLException {
+        updateBinaryStream(columnIndex, x, -1);
+    }
+
+    public void updateBlob(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+        updateBinaryStream(columnIndex, x, length(length));
+    }
+
+    public void updateBlob(String columnName, java.io.InputStream x) throws SQLException {
+        updateBinaryStream(getColumnOrdinal(columnName), x, -1);
+    }
+
+    public void updateBlob(String columnName, java.io.InputStream x, long length) throws SQLException {
+        updateBinaryStream(getColumnOrdinal(columnName), x, length(length));
+    }
+
+    public void updateClob(int columnIndex, java.io.Reader x) throws SQLException {
+        updateCharacterStream(columnIndex, x, -1);
+    }
+
+    public void updateClob(int columnIndex, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(columnIndex, x, length(length));
+    }
+
+    public void updateClob(String columnName, java.io.Reader x) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, -1);
+    }
+
+    public void updateClob(String columnName, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, length(length));
+    }
+
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+        updateCharacterStream(columnIndex, x, -1);
+    }
+
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(columnIndex, x, length(length));
+    }
+
+    public void updateNCharacterStream(String columnName, java.io.Reader x) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, -1);
+    }
+
+    public void updateNCharacterStream(String columnName, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, length(length));
+    }
+
+    public void updateNClob(int columnIndex, java.io.Reader x) throws SQLException {
+        updateCharacterStream(columnIndex, x, -1);
+    }
+
+    public void updateNClob(int columnIndex, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(columnIndex, x, length(length));
+    }
+
+    public void updateNClob(String columnName, java.io.Reader x) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, -1);
+    }
+
+    public void updateNClob(String columnName, java.io.Reader x, long length) throws SQLException {
+        updateCharacterStream(getColumnOrdinal(columnName), x, length(length));
+    }
+
+    public void updateNString(int columnIndex, String x) throws SQLException {
+        updateString(columnIndex, x);
+    }
+
+    public void updateNString(String columnName, String x) throws SQLException {
+        updateString(columnName, x);
+    }
+
+    public void updateNClob(int columnIndex, java.sql.NClob x) throws SQLException {
+        updateClob(columnIndex, x);
+    }
+
+    public void updateNClob(String columnName, java.sql.NClob x) throws SQLException {
+        updateClob(columnName, x);
+    }
+
+    public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException {
+        throw notSupported("ResultSet.updateRowId");
+    }
+
+    public void updateRowId(String columnName, java.sql.RowId x) throws SQLException {
+        throw notSupported("ResultSet.updateRowId");
+    }
+
+    public void updateSQLXML(int columnIndex, java.sql.SQLXML x) throws SQLException {
+        throw notSupported("ResultSet.updateSQLXML");
+    }
+
+    public void updateSQLXML(String columnName, java.sql.SQLXML x) throws SQLException {
+        throw notSupported("ResultSet.updateSQLXML");
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        throw notSupported("ResultSet.unwrap");
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this);
+    }
 }

@@ -1919,4 +1919,52 @@ public class BaseStatement implements Statement
         String[] detailArray = {"Statement.execute",};
         throw exceptions.getException(6003, detailArray);
     }
+
+    // ------------------------------------------------------------------ JDBC 4.x
+
+    private boolean poolable;
+
+    java.sql.SQLFeatureNotSupportedException notSupported(String method) {
+        return new java.sql.SQLFeatureNotSupportedException(
+            exceptions.getException(6003, new String[] {method}).getMessage(), "0A000");
+    }
+
+    public boolean isClosed() throws SQLException {
+        synchronized (connection) {
+            return state == STATE_CLOSED || connection.isClosed();
+        }
+    }
+
+    public void setPoolable(boolean poolable) throws SQLException {
+        synchronized (connection) {
+            validateClosedState();
+            this.poolable = poolable;
+        }
+    }
+
+    public boolean isPoolable() throws SQLException {
+        synchronized (connection) {
+            validateClosedState();
+            return poolable;
+        }
+    }
+
+    public void closeOnCompletion() throws SQLException {
+        throw notSupported("Statement.closeOnCompletion");
+    }
+
+    public boolean isCloseOnCompletion() throws SQLException {
+        validateClosedState();
+        return false;
+    }
+
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        if (iface.isInstance(this))
+            return iface.cast(this);
+        throw notSupported("Statement.unwrap");
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return iface.isInstance(this);
+    }
 }

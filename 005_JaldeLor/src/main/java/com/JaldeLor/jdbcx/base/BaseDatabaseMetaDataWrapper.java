@@ -151,11 +151,11 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
     }
 
     public int getDriverMajorVersion() {
-        return md().getDriverMajorVersion();
+        return realMetaData == null ? 0 : realMetaData.getDriverMajorVersion();
     }
 
     public int getDriverMinorVersion() {
-        return md().getDriverMinorVersion();
+        return realMetaData == null ? 0 : realMetaData.getDriverMinorVersion();
     }
 
     public String getDriverName() throws SQLException {
