@@ -1,0 +1,7 @@
+package com.JaldeLor.jdbc.probe;
+
+import com.JaldeLor.jdbc.base.BaseLocalMessages;
+
+public class ProbeLocalMessages extends BaseLocalMessages
+{
+}
