@@ -4,8 +4,8 @@ import java.sql.SQLException;
 
 /**
  * Cancels a statement whose execution runs longer than its query timeout, for drivers that can
- * cancel but have no timeout of their own. One daemon thread per enforcer waits for the
- * periods.
+ * cancel but have no timeout of their own. A daemon thread waits while a period runs and
+ * ends with it.
  */
 public class BaseQueryTimeoutEnforcer implements Runnable
 {
@@ -34,37 +34,36 @@ public class BaseQueryTimeoutEnforcer implements Runnable
 
     public void run()
     {
-        while (true)
+        BaseStatement toCancel;
+        synchronized (this)
         {
-            BaseStatement toCancel;
-            synchronized (this)
-            {
-                try
-                {
-                    while (statement == null)
-                        wait();
-                    long left = deadline - System.currentTimeMillis();
-                    if (left > 0)
-                    {
-                        wait(left);
-                        continue;
-                    }
-                }
-                catch (InterruptedException e)
-                {
-                    return;
-                }
-                toCancel = statement;
-                statement = null;
-            }
-            toCancel.timeoutEnforcerCanceledExecution = true;
             try
             {
-                toCancel.cancel();
+                while (statement != null)
+                {
+                    long left = deadline - System.currentTimeMillis();
+                    if (left <= 0)
+                        break;
+                    wait(left);
+                }
             }
-            catch (SQLException e)
+            catch (InterruptedException e)
             {
+                statement = null;
             }
+            toCancel = statement;
+            statement = null;
+            thread = null;
+        }
+        if (toCancel == null)
+            return;
+        toCancel.timeoutEnforcerCanceledExecution = true;
+        try
+        {
+            toCancel.cancel();
+        }
+        catch (SQLException e)
+        {
         }
     }
 }
