@@ -486,8 +486,15 @@ class TdsSession implements Runnable {
         List<Param> outputs = new ArrayList<>();
         argText = argText.trim();
         if (argText.startsWith("(") && argText.endsWith(")")) argText = argText.substring(1, argText.length() - 1);
+        Map<String, Object> named = new HashMap<>();
         for (String a : splitArgs(argText)) {
             String arg = a.trim();
+            String argName = null;
+            Matcher nm = Pattern.compile("(?s)@(\\w+)\\s*=\\s*(.*)").matcher(arg);
+            if (nm.matches()) {
+                argName = nm.group(1).toLowerCase();
+                arg = nm.group(2).trim();
+            }
             boolean output = arg.toUpperCase().endsWith(" OUTPUT") || arg.toUpperCase().endsWith(" OUT");
             if (output) arg = arg.substring(0, arg.lastIndexOf(' ')).trim();
             Object value;
@@ -502,7 +509,8 @@ class TdsSession implements Runnable {
             } else {
                 value = new BigDecimal(arg);
             }
-            args.add(value);
+            if (argName != null) named.put(argName, value);
+            else args.add(value);
         }
         String lower = name.toLowerCase();
         String sql;
@@ -511,9 +519,9 @@ class TdsSession implements Runnable {
                 + "CASE WHEN TABLE_SCHEMA = 'INFORMATION_SCHEMA' THEN 'SYSTEM TABLE' WHEN TABLE_TYPE = 'BASE TABLE' THEN 'TABLE' ELSE TABLE_TYPE END AS TABLE_TYPE, "
                 + "CAST(REMARKS AS VARCHAR(254)) AS REMARKS FROM INFORMATION_SCHEMA.TABLES "
                 + "WHERE TABLE_NAME LIKE COALESCE(?, '%') AND TABLE_SCHEMA LIKE COALESCE(?, '%') AND TABLE_CATALOG LIKE COALESCE(?, '%') "
-                + "AND (? IS NULL OR POSITION('''' || CASE WHEN TABLE_SCHEMA = 'INFORMATION_SCHEMA' THEN 'SYSTEM TABLE' WHEN TABLE_TYPE = 'BASE TABLE' THEN 'TABLE' ELSE TABLE_TYPE END || '''', ?) > 0) "
+                + "AND (? IS NULL OR POSITION(',' || CASE WHEN TABLE_SCHEMA = 'INFORMATION_SCHEMA' THEN 'SYSTEM TABLE' WHEN TABLE_TYPE = 'BASE TABLE' THEN 'TABLE' ELSE TABLE_TYPE END || ',', ',' || REPLACE(REPLACE(?, '''', ''), ', ', ',') || ',') > 0) "
                 + "ORDER BY 4, 1, 2, 3";
-            args = pad(args, 4);
+            args = pad(args, named, "table_name", "table_owner", "table_qualifier", "table_type");
             args.add(args.get(3));
         } else if (lower.equals("sp_columns")) {
             sql = "SELECT TABLE_CATALOG AS TABLE_QUALIFIER, TABLE_SCHEMA AS TABLE_OWNER, TABLE_NAME, COLUMN_NAME, "
@@ -537,7 +545,7 @@ class TdsSession implements Runnable {
                 + "CAST(NULL AS TINYINT) AS SS_DATA_TYPE FROM INFORMATION_SCHEMA.COLUMNS "
                 + "WHERE TABLE_NAME LIKE COALESCE(?, '%') AND TABLE_SCHEMA LIKE COALESCE(?, '%') AND TABLE_CATALOG LIKE COALESCE(?, '%') "
                 + "AND COLUMN_NAME LIKE COALESCE(?, '%') ORDER BY 2, 3, ORDINAL_POSITION";
-            args = pad(args, 4);
+            args = pad(args, named, "table_name", "table_owner", "table_qualifier", "column_name");
         } else {
             StringBuilder call = new StringBuilder("CALL ").append(name).append('(');
             for (int i = 0; i < args.size(); i++) call.append(i == 0 ? "?" : ", ?");
@@ -559,9 +567,10 @@ class TdsSession implements Runnable {
         reply.done(DONEPROC, TdsOut.DONE_MORE, 0xE0, 0);
     }
 
-    private static List<Object> pad(List<Object> args, int n) {
-        List<Object> padded = new ArrayList<>(args.subList(0, Math.min(n, args.size())));
-        while (padded.size() < n) padded.add(null);
+    /** The arguments of a catalog procedure in its parameter order, positional ones first. */
+    private static List<Object> pad(List<Object> args, Map<String, Object> named, String... names) {
+        List<Object> padded = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) padded.add(i < args.size() ? args.get(i) : named.get(names[i]));
         return padded;
     }
 

@@ -1,0 +1,21 @@
+package com.JaldeLor.jdbcx.sqlserver;
+
+import com.JaldeLor.jdbcx.base.BaseDataSource;
+
+/**
+ * Data source and pooled data source for the SQL Server driver. Besides the base settings it
+ * takes selectMethod: "cursor" runs selects through server cursors, "direct" (the default) does
+ * not.
+ */
+public class SQLServerDataSource extends BaseDataSource
+{
+    public void setSelectMethod(String selectMethod)
+    {
+        setProperty("selectMethod", selectMethod);
+    }
+
+    public String getSelectMethod()
+    {
+        return getProperty("selectMethod");
+    }
+}
