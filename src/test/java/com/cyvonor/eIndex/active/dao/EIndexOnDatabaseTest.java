@@ -139,6 +139,19 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
+    public void e2ProcessPersonAddsNewAndUpdatesByLocalId() throws Exception {
+        Uid uid = personBO.processPerson(newPerson("KATE", "HILL", "9001", "900001", "121212121"),
+                new Transaction("clerk", "HOSPA", "TEST", null, null));
+        assertNotNull(uid);
+        Person again = new Person();
+        again.setFirstName("KATHERINE");
+        again.setLastName("HILL");
+        personBO.addLocalId(again, new LocalId("HOSPA", "9001"));
+        assertEquals(uid, personBO.processPerson(again, new Transaction("clerk", "HOSPA", "TEST", null, null)));
+        assertEquals("KATHERINE", one("SELECT first_name FROM ui_person WHERE u_id = ?", uid.toString()));
+    }
+
+    @Test
     public void e3UpdatePersonKeepsTheOldNameAsAlias() throws Exception {
         Uid uid = add(newPerson("JOHN", "SMITH", "3001", "300001", "222333444"));
         Person person = new Person();
