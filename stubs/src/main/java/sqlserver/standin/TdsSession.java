@@ -75,13 +75,17 @@ class TdsSession implements Runnable {
                 int[] type = new int[1];
                 ByteBuffer msg = readMessage(type);
                 TdsOut reply = new TdsOut();
-                switch (type[0]) {
-                case 16: login(msg, reply); break;
-                case 1: batch(ucs(msg, msg.remaining() / 2), reply); break;
-                case 3: rpc(msg, reply); break;
-                case 6: reply.done(DONE, TdsOut.DONE_ATTN, 0, 0); break;
-                default:
-                    reply.message(true, 50000, 1, 16, "Message type " + type[0] + " is not supported by the stand-in.");
+                try {
+                    switch (type[0]) {
+                    case 16: login(msg, reply); break;
+                    case 1: batch(ucs(msg, msg.remaining() / 2), reply); break;
+                    case 3: rpc(msg, reply); break;
+                    case 6: reply.done(DONE, TdsOut.DONE_ATTN, 0, 0); break;
+                    default: throw new IllegalStateException("Message type " + type[0] + " is not supported by the stand-in.");
+                    }
+                } catch (RuntimeException e) {
+                    reply = new TdsOut();
+                    reply.message(true, 50000, 1, 16, String.valueOf(e));
                     reply.done(DONE, TdsOut.DONE_ERROR, 0, 0);
                 }
                 reply.send(out);

@@ -259,7 +259,7 @@ public class TDSRPCParameter {
         }
 
         default:
-            throw new UtilException(1005);
+            break;
         }
     }
 

@@ -1,0 +1,304 @@
+package com.JaldeLor.jdbc.sqlserver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.JaldeLor.jdbcx.base.BaseConnectionWrapper;
+import com.JaldeLor.jdbcx.sqlserver.SQLServerDataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.math.BigDecimal;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
+import javax.sql.PooledConnection;
+
+import org.h2.tools.SimpleResultSet;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sqlserver.standin.SQLServerStandIn;
+
+/**
+ * The JDBC driver's jobs D1-D10, through the driver as a user calls it, against the SQL Server
+ * stand-in started on a free loopback port.
+ */
+public class SQLServerJobsTest {
+
+    static SQLServerStandIn server;
+    static int port;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        server = new SQLServerStandIn(0, "dir", "s3cret", "jdbc:h2:mem:jobs;DB_CLOSE_DELAY=-1;MODE=MSSQLServer");
+        port = server.start();
+        Class.forName("com.JaldeLor.jdbc.sqlserver.SQLServerDriver");
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        server.stop();
+    }
+
+    static Connection connect(String options) throws SQLException {
+        return DriverManager.getConnection("jdbc:JaldeLor:sqlserver://127.0.0.1:" + port
+                                           + ";databaseName=clients;user=dir;password=s3cret" + options);
+    }
+
+    static SQLServerDataSource dataSource() {
+        SQLServerDataSource ds = new SQLServerDataSource();
+        ds.setServerName("127.0.0.1");
+        ds.setPortNumber(port);
+        ds.setDatabaseName("clients");
+        ds.setUser("dir");
+        ds.setPassword("s3cret");
+        return ds;
+    }
+
+    /** H2 function behind the procedure of D4: return status a + b, output (a + b) * 2. */
+    public static ResultSet addAndDouble(Connection c, Integer a, Integer b) {
+        SimpleResultSet rs = new SimpleResultSet();
+        rs.addColumn("RET", Types.INTEGER, 10, 0);
+        rs.addColumn("OUT1", Types.INTEGER, 10, 0);
+        if (a != null && b != null) rs.addRow(a + b, (a + b) * 2);
+        return rs;
+    }
+
+    @Test
+    public void d1ConnectByUrlAndPooledDataSource() throws Exception {
+        try (Connection c = connect("")) {
+            assertEquals("clients", c.getCatalog());
+        }
+        PooledConnection pc = dataSource().getPooledConnection();
+        final List<String> events = new ArrayList<String>();
+        pc.addConnectionEventListener(new ConnectionEventListener() {
+            public void connectionClosed(ConnectionEvent e) { events.add("closed"); }
+            public void connectionErrorOccurred(ConnectionEvent e) { events.add("error"); }
+        });
+        Connection c = pc.getConnection();
+        assertTrue(c instanceof BaseConnectionWrapper);
+        c.close();
+        assertEquals("[closed]", events.toString());
+        pc.close();
+    }
+
+    @Test
+    public void d2StatementsCountsBatchWarningAndError() throws Exception {
+        try (Connection c = connect(""); Statement st = c.createStatement()) {
+            st.executeUpdate("CREATE TABLE d2 (id INT, name VARCHAR(20))");
+            assertEquals(2, st.executeUpdate("INSERT INTO d2 VALUES (1, 'a'), (2, 'b')"));
+            assertEquals(1, st.executeUpdate("UPDATE d2 SET name = 'c' WHERE id = 2"));
+            st.addBatch("INSERT INTO d2 VALUES (3, 'd')");
+            st.addBatch("DELETE FROM d2 WHERE id < 3");
+            assertArrayEquals(new int[] { 1, 2 }, st.executeBatch());
+            ResultSet rs = st.executeQuery("SELECT id, name FROM d2");
+            assertTrue(rs.next());
+            assertEquals("3 d", rs.getInt(1) + " " + rs.getString(2));
+            assertFalse(rs.next());
+            st.execute("PRINT 'nearly full'");
+            assertTrue(st.getWarnings().getMessage().endsWith("nearly full"));
+            try {
+                st.executeQuery("SELECT * FROM d2_missing");
+                fail();
+            } catch (SQLException e) {
+                assertEquals("42S02", e.getSQLState());
+                assertEquals(208, e.getErrorCode());
+                assertTrue(e.getMessage().contains("D2_MISSING"));
+            }
+        }
+    }
+
+    @Test
+    public void d3PreparedStatementParameters() throws Exception {
+        try (Connection c = connect("")) {
+            c.createStatement().executeUpdate("CREATE TABLE d3 (id INT, name VARCHAR(20), amount DECIMAL(10,2), seen TIMESTAMP)");
+            PreparedStatement ps = c.prepareStatement("INSERT INTO d3 VALUES (?, ?, ?, ?)");
+            ps.setInt(1, 1);
+            ps.setString(2, "Zoë");
+            ps.setBigDecimal(3, new BigDecimal("-12.50"));
+            ps.setTimestamp(4, Timestamp.valueOf("2001-02-03 04:05:06.5"));
+            assertEquals(1, ps.executeUpdate());
+            ps.setInt(1, 2);
+            ps.setNull(2, Types.VARCHAR);
+            ps.setNull(3, Types.DECIMAL);
+            ps.setNull(4, Types.TIMESTAMP);
+            assertEquals(1, ps.executeUpdate());
+            PreparedStatement q = c.prepareStatement("SELECT name, amount, seen FROM d3 WHERE id = ?");
+            q.setInt(1, 1);
+            ResultSet rs = q.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("Zoë", rs.getString(1));
+            assertEquals(new BigDecimal("-12.50"), rs.getBigDecimal(2));
+            assertEquals(Timestamp.valueOf("2001-02-03 04:05:06.5"), rs.getTimestamp(3));
+            q.setInt(1, 2);
+            rs = q.executeQuery();
+            assertTrue(rs.next());
+            assertNull(rs.getString(1));
+            assertNull(rs.getTimestamp(3));
+        }
+    }
+
+    @Test
+    public void d4CallableStatementReturnValueAndOutput() throws Exception {
+        try (Connection c = connect("")) {
+            c.createStatement().execute("CREATE ALIAS ADD_AND_DOUBLE FOR \"" + getClass().getName() + ".addAndDouble\"");
+            CallableStatement cs = c.prepareCall("{? = call ADD_AND_DOUBLE(?, ?)}");
+            cs.registerOutParameter(1, Types.INTEGER);
+            cs.setInt(2, 5);
+            cs.setInt(3, 7);
+            cs.registerOutParameter(3, Types.INTEGER);
+            cs.execute();
+            assertEquals(12, cs.getInt(1));
+            assertEquals(24, cs.getInt(3));
+        }
+    }
+
+    @Test
+    public void d5ResultSetsForwardOnlyServerCursorAndScrolling() throws Exception {
+        try (Connection c = connect(";selectMethod=cursor")) {
+            Statement st = c.createStatement();
+            st.executeUpdate("CREATE TABLE d5 (id INT, name VARCHAR(10))");
+            for (int i = 1; i <= 5; i++) st.executeUpdate("INSERT INTO d5 VALUES (" + i + ", 'n" + i + "')");
+            StringBuilder ids = new StringBuilder();
+            ResultSet rs = st.executeQuery("SELECT id FROM d5 ORDER BY id");
+            while (rs.next()) ids.append(rs.getInt(1));
+            assertEquals("12345", ids.toString());
+
+            rs = c.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)
+                  .executeQuery("SELECT id, name FROM d5 ORDER BY id");
+            assertTrue(rs.absolute(4));
+            assertEquals(4, rs.getRow());
+            assertTrue(rs.previous());
+            assertEquals("n3", rs.getString(2));
+            assertTrue(rs.last());
+            assertTrue(rs.isLast());
+            assertFalse(rs.next());
+            assertTrue(rs.isAfterLast());
+            assertEquals("ID", rs.getMetaData().getColumnName(1));
+            assertEquals(Types.VARCHAR, rs.getMetaData().getColumnType(2));
+            assertEquals("nvarchar", rs.getMetaData().getColumnTypeName(2));
+        }
+    }
+
+    @Test
+    public void d6DatabaseMetaDataTablesAndColumns() throws Exception {
+        try (Connection c = connect("")) {
+            c.createStatement().executeUpdate("CREATE TABLE d6 (id INT NOT NULL, born DATE)");
+            DatabaseMetaData md = c.getMetaData();
+            ResultSet rs = md.getTables(null, null, "D6", new String[] { "TABLE" });
+            assertTrue(rs.next());
+            assertEquals("D6 TABLE", rs.getString("TABLE_NAME") + " " + rs.getString("TABLE_TYPE"));
+            assertFalse(rs.next());
+            rs = md.getColumns(null, null, "D6", null);
+            assertTrue(rs.next());
+            assertEquals("ID " + Types.INTEGER + " 0", rs.getString(4) + " " + rs.getInt(5) + " " + rs.getInt(11));
+            assertTrue(rs.next());
+            assertEquals("BORN " + Types.TIMESTAMP, rs.getString(4) + " " + rs.getInt(5));
+            assertFalse(rs.next());
+        }
+    }
+
+    @Test
+    public void d7EscapesReachTheServer() throws Exception {
+        try (Connection c = connect("")) {
+            Statement st = c.createStatement();
+            st.executeUpdate("CREATE TABLE d7 (name VARCHAR(10), born DATE)");
+            st.executeUpdate("INSERT INTO d7 VALUES ('ann', {d '1970-01-02'})");
+            ResultSet rs = st.executeQuery("SELECT {fn ucase(name)} FROM d7 WHERE born = {d '1970-01-02'}");
+            assertTrue(rs.next());
+            assertEquals("ANN", rs.getString(1));
+        }
+    }
+
+    @Test
+    public void d8TransactionsCommitAndRollback() throws Exception {
+        try (Connection c = connect("")) {
+            Statement st = c.createStatement();
+            st.executeUpdate("CREATE TABLE d8 (id INT)");
+            c.setAutoCommit(false);
+            st.executeUpdate("INSERT INTO d8 VALUES (1)");
+            c.rollback();
+            st.executeUpdate("INSERT INTO d8 VALUES (2)");
+            c.commit();
+            c.setAutoCommit(true);
+            ResultSet rs = st.executeQuery("SELECT id FROM d8");
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt(1));
+            assertFalse(rs.next());
+        }
+    }
+
+    @Test
+    public void d9DriverMainPrintsDriverInformation() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream saved = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            SQLServerDriver.main(new String[0]);
+        } finally {
+            System.setOut(saved);
+        }
+        assertTrue(out.toString().contains("SQLServer JDBC Driver"));
+    }
+
+    @Test
+    public void d10EmbeddedConnectionIsLocked() throws Exception {
+        SQLServerDataSource ds = dataSource();
+        ds.setEmbedded(true);
+        Connection locked = ds.getPooledConnection().getConnection();
+        assertFalse(((com.ddtek.jdbc.extensions.ExtEmbeddedConnection) locked).unlock("UNLOCK_CODE"));
+        try {
+            locked.createStatement();
+            fail();
+        } catch (SQLException e) {
+            assertTrue(e.getMessage().contains("locked"));
+        }
+        try (Connection open = dataSource().getPooledConnection().getConnection()) {
+            open.createStatement().close();
+        }
+    }
+
+    @Test
+    public void refusedLoginClosedConnectionAndBadSql() throws Exception {
+        try {
+            DriverManager.getConnection("jdbc:JaldeLor:sqlserver://127.0.0.1:" + port + ";user=dir;password=wrong");
+            fail();
+        } catch (SQLException e) {
+            assertEquals("28000", e.getSQLState());
+            assertEquals(18456, e.getErrorCode());
+        }
+        Connection c = connect("");
+        Statement st = c.createStatement();
+        try {
+            st.executeUpdate("CREATE TABEL x (id INT)");
+            fail();
+        } catch (SQLException e) {
+            assertTrue(e.getMessage().contains("Syntax error"));
+        }
+        c.close();
+        try {
+            st.executeQuery("SELECT 1");
+            fail();
+        } catch (SQLException e) {
+            assertTrue(e.getMessage().contains("closed"));
+        }
+    }
+}
