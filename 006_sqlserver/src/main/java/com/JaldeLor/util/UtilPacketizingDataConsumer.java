@@ -19,6 +19,11 @@ public abstract class UtilPacketizingDataConsumer extends UtilDataConsumer
         this.packetSize = packetSize;
     }
 
+    public void setPacketSize(int packetSize)
+    {
+        this.packetSize = packetSize;
+    }
+
     public void setSendPacketWhenFull(boolean sendPacketWhenFull)
     {
         this.sendPacketWhenFull = sendPacketWhenFull;

@@ -222,11 +222,11 @@ public class TDSConnection
   }
 
   /***************************************************************************
-   * Forwards the value to the packetizer's message type setter.
+   * Sets the size of the packets the packetizer builds.
    **************************************************************************/
   public void setPacketSize( int size )
   {
-    packetizer.setMessageType( size );
+    packetizer.setPacketSize( size );
   }
 
   /***************************************************************************
