@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.JaldeLor.jdbc.base.BaseExceptions;
 import com.JaldeLor.jdbc.base.BaseSQL;
 import com.JaldeLor.jdbc.base.BaseWarnings;
+import com.JaldeLor.jdbc.sqlserver.tds.TDSConnection;
 import com.JaldeLor.util.UtilBufferedDataConsumer;
 import com.JaldeLor.util.UtilDataConsumer;
 import com.JaldeLor.util.UtilDataProvider;
@@ -82,6 +83,28 @@ public class SQLServerProtocolTest {
             fail("read past the end of the message");
         } catch (UtilException e) {
             assertEquals(1001, e.getReason());
+        }
+    }
+
+    /** A packet size the server sets (ENVCHANGE) is the length of the packets sent after it. */
+    @Test
+    public void packetSizeSetOnTheConnectionCutsPackets() throws Exception {
+        ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        TDSConnection conn = new TDSConnection("127.0.0.1", String.valueOf(listener.getLocalPort()),
+                                               new BaseExceptions("SQLServer"));
+        try (Socket s = listener.accept()) {
+            conn.setPacketSize(512);
+            conn.setMessageType(1);
+            conn.getPacketizer().putArrayOfBytes(new byte[1000], 0, 1000);
+            conn.getPacketizer().send();
+            byte[] header = new byte[8];
+            new DataInputStream(s.getInputStream()).readFully(header);
+            assertEquals(1, header[0]);
+            assertEquals(4, header[1]);
+            assertEquals(512, ((header[2] & 0xff) << 8) | (header[3] & 0xff));
+        } finally {
+            conn.close();
+            listener.close();
         }
     }
 
