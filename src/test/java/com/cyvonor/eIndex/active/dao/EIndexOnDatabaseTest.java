@@ -1,15 +1,12 @@
 package com.cyvonor.eIndex.active.dao;
 
+import com.cyvonor.eIndex.EIndexOnH2;
 import com.cyvonor.eIndex.active.exception.EiException;
 import com.cyvonor.eIndex.active.exception.EiRuntimeException;
 import com.cyvonor.eIndex.active.person.*;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.sql.Connection;
 import java.sql.Date;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Enumeration;
@@ -17,7 +14,6 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 
-import org.h2.tools.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,54 +21,30 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * eIndex on the database stand-in: an H2 TCP server on loopback loaded with eIndex/schema.sql and
- * eIndex/seed.sql, and one EiServer started from eIndex/EiServer.properties on it.
+ * eIndex on the database stand-in (EIndexOnH2).
  */
 public class EIndexOnDatabaseTest {
 
-    private static Server db;
-    private static String url;
+    private static EIndexOnH2 h2;
     private static Properties props;
     private static EiServer eiServer;
     private static PersonBO personBO;
 
     @BeforeClass
     public static void startDatabaseAndEiServer() throws Exception {
-        File dir = Files.createTempDirectory("eidx").toFile();
-        db = Server.createTcpServer("-tcpPort", "0", "-baseDir", dir.getPath(), "-ifNotExists").start();
-        url = "jdbc:h2:tcp://localhost:" + db.getPort() + "/eidx;MODE=Oracle";
-        props = new Properties();
-        InputStream in = EIndexOnDatabaseTest.class.getResourceAsStream("/eIndex/EiServer.properties");
-        props.load(in);
-        in.close();
-        for (String script : new String[] { "schema", "seed" }) {
-            Connection con = sql();
-            con.createStatement().execute("RUNSCRIPT FROM 'classpath:/eIndex/" + script + ".sql'");
-            con.close();
-        }
-        props.setProperty("databasePortNumber", "" + db.getPort());
-        eiServer = new EiServer(props);
+        h2 = new EIndexOnH2(null);
+        props = h2.props;
+        eiServer = h2.eiServer;
         personBO = eiServer.getEiBOFactory().getPersonBOInstance();
     }
 
     @AfterClass
     public static void stopDatabase() {
-        eiServer.closeAllConnections();
-        db.stop();
-    }
-
-    private static Connection sql() throws Exception {
-        return DriverManager.getConnection(url, props.getProperty("databaseUserId"), props.getProperty("databasePassword"));
+        h2.stop();
     }
 
     private static String one(String query, Object param) throws Exception {
-        Connection con = sql();
-        PreparedStatement ps = con.prepareStatement(query);
-        ps.setObject(1, param);
-        ResultSet rs = ps.executeQuery();
-        String value = rs.next() ? rs.getString(1) : null;
-        con.close();
-        return value;
+        return h2.one(query, param);
     }
 
     /** A person with a HOSPA and a HOSPB local id, alias, address, phone, DVA aux id, comment and audit. */

@@ -72,6 +72,8 @@ public class EiServer {
 			// The name stays taken until finalize() removes it from the table.
 			if (nameTable.get(logicalName) != null) throw new EiRuntimeException("Logical name [" + logicalName + "] already in use.");
 			nameTable.put(logicalName, this);					
+			// Instances are numbered from 0, and equals() compares these numbers.
+			hashCode = instanceCount++;
 			
 			EiServerProperties eiServerProperties = EiServerProperties.getInstance(this);
 
@@ -100,8 +102,6 @@ public class EiServer {
 				"Date compensation (milliseconds): " + dateCompensation);
 
 			eiBOFactory = new EiBOFactory(this);
-			// Instances are numbered from 0, and equals() compares these numbers.
-			hashCode = instanceCount++;
 		} catch (EiException e) {
 			throw new EiRuntimeException(e);
 		} catch (SQLException e) {
