@@ -21,8 +21,8 @@ public class GroupAccessDef extends ObjectDefinition
 	 */
 	public final static FieldDefinition GROUP_ID =  		fields.add("group_id", 10, NUMERIC_TO_LONG).is(PARENT_KEY).is(NULL_COMPARATOR);
 	public final static FieldDefinition ACC_DEF_ID = 		fields.add("acc_def_id", 10, NUMERIC_TO_LONG).is(NULL_COMPARATOR);
-	public final static FieldDefinition EFF_DATE = 			fields.add("eff_date", 8, DATE_TO_DATE );
-	public final static FieldDefinition EXP_DATE = 			fields.add("exp_date", 8, DATE_TO_DATE );
+	public final static FieldDefinition EFF_DATE = 			fields.add("eff_date", 8, TIMESTAMP_TO_TIMESTAMP );
+	public final static FieldDefinition EXP_DATE = 			fields.add("exp_date", 8, TIMESTAMP_TO_TIMESTAMP );
 	public static final FieldDefinition CREATE_DATE =  	fields.add("create_date",    8,  TIMESTAMP_TO_TIMESTAMP);
 	public static final FieldDefinition CREATE_USERID =    	fields.add("create_userid", 20, VARCHAR_TO_STRING);
 

@@ -32,9 +32,9 @@ public class GroupDef extends ObjectDefinition {
 		fields.add("group_desc", 100, VARCHAR_TO_STRING)
 			  .is(NULL_COMPARATOR);
 	public static final FieldDefinition EFF_DATE =
-		fields.add("eff_date", 8, DATE_TO_DATE);
+		fields.add("eff_date", 8, TIMESTAMP_TO_TIMESTAMP);
 	public static final FieldDefinition EXP_DATE =
-		fields.add("exp_date", 8, DATE_TO_DATE);
+		fields.add("exp_date", 8, TIMESTAMP_TO_TIMESTAMP);
 	public static final FieldDefinition CREATE_DATE =
 		fields.add("create_date", 8, TIMESTAMP_TO_TIMESTAMP);
 	public static final FieldDefinition CREATE_USERID =

@@ -32,8 +32,8 @@ public class UserDef extends ObjectDefinition
 	public static final FieldDefinition USER_DESC = fields.add("user_desc", 100, VARCHAR_TO_STRING).is(NULL_COMPARATOR);
 	public static final FieldDefinition EMAIL_ADDRESS = fields.add("email_address", 100, VARCHAR_TO_STRING).is(NULL_COMPARATOR);
 	public static final FieldDefinition ADMIN = fields.add("admin", 1, VARCHAR_TO_STRING).is(NULL_COMPARATOR);
-	public static final FieldDefinition EFF_DATE = fields.add("eff_date", 8, DATE_TO_DATE).is(NULL_COMPARATOR);
-	public static final FieldDefinition EXP_DATE = fields.add("exp_date", 8, DATE_TO_DATE).is(NULL_COMPARATOR);
+	public static final FieldDefinition EFF_DATE = fields.add("eff_date", 8, TIMESTAMP_TO_TIMESTAMP).is(NULL_COMPARATOR);
+	public static final FieldDefinition EXP_DATE = fields.add("exp_date", 8, TIMESTAMP_TO_TIMESTAMP).is(NULL_COMPARATOR);
 	public static final FieldDefinition CHANGE_PASS = fields.add("change_pass", 1, VARCHAR_TO_STRING).is(NULL_COMPARATOR);
 	public static final FieldDefinition LOGIN_ATTEMPTS = fields.add("login_attempts", 10, NUMERIC_TO_LONG).is(NULL_COMPARATOR);
 	/**

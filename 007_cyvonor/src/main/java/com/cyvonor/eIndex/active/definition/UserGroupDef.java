@@ -22,10 +22,10 @@ public class UserGroupDef extends ObjectDefinition
 	public static final FieldDefinition GROUP_ID = fields.add("group_id", 10, NUMERIC_TO_LONG).is(PARENT_KEY).is(NULL_COMPARATOR);
 	public static final FieldDefinition USERSL_ID = fields.add("usersl_id", 10, NUMERIC_TO_LONG).is(NULL_COMPARATOR);
 	/**
-	 * Effective and expiry dates use DATE_TO_DATE, while CREATE_DATE keeps a full timestamp.
+	 * Effective and expiry dates are timestamps, as CREATE_DATE is.
 	 */
-	public static final FieldDefinition EFF_DATE = fields.add("eff_date", 8, DATE_TO_DATE);
-	public static final FieldDefinition EXP_DATE = fields.add("exp_date", 8, DATE_TO_DATE);
+	public static final FieldDefinition EFF_DATE = fields.add("eff_date", 8, TIMESTAMP_TO_TIMESTAMP);
+	public static final FieldDefinition EXP_DATE = fields.add("exp_date", 8, TIMESTAMP_TO_TIMESTAMP);
 	public static final FieldDefinition CREATE_DATE = fields.add("create_date", 8, TIMESTAMP_TO_TIMESTAMP);
 	public static final FieldDefinition CREATE_USERID = fields.add("create_userid", 20, VARCHAR_TO_STRING);
 
