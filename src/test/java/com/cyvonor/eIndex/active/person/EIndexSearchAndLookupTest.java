@@ -2,15 +2,20 @@ package com.cyvonor.eIndex.active.person;
 
 import com.cyvonor.eIndex.EIndexOnH2;
 import com.cyvonor.eIndex.active.exception.EiException;
-import com.cyvonor.eIndex.active.security.Region;
+import com.cyvonor.eIndex.active.security.GroupAccess;
 import com.cyvonor.eIndex.active.security.SecurityLookup;
-import com.cyvonor.eIndex.active.security.UserGroup;
 import com.cyvonor.eIndex.active.util.AddressParser;
 import com.cyvonor.eIndex.active.util.Nickname;
 import com.cyvonor.eIndex.active.util.PhoneticNameService;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.sql.Connection;
 import java.sql.Date;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -43,7 +48,7 @@ public class EIndexSearchAndLookupTest {
         h2.stop();
     }
 
-    private static Uid add(String first, String last, String dob, String sex, String ssn, String hospaId) throws Exception {
+    private static Person person(String first, String last, String dob, String sex, String ssn) throws Exception {
         Person person = new Person();
         person.setFirstName(first);
         person.setLastName(last);
@@ -52,6 +57,11 @@ public class EIndexSearchAndLookupTest {
         if (ssn != null) {
             person.setSsn(new Ssn(ssn));
         }
+        return person;
+    }
+
+    private static Uid add(String first, String last, String dob, String sex, String ssn, String hospaId) throws Exception {
+        Person person = person(first, last, dob, sex, ssn);
         personBO.addLocalId(person, new LocalId("HOSPA", hospaId));
         return personBO.addPerson(person, new Transaction("clerk", "HOSPA", "TEST", null, null), false);
     }
@@ -79,7 +89,7 @@ public class EIndexSearchAndLookupTest {
         while (e.hasMoreElements()) {
             Object o = e.nextElement();
             for (String getter : getters) {
-                java.lang.reflect.Method m = o.getClass().getMethod(getter);
+                Method m = o.getClass().getMethod(getter);
                 m.setAccessible(true);
                 o = m.invoke(o);
             }
@@ -90,18 +100,18 @@ public class EIndexSearchAndLookupTest {
 
     private static String sorted(Enumeration e, String... getters) throws Exception {
         List<String> values = list(e, getters);
-        java.util.Collections.sort(values);
+        Collections.sort(values);
         return values.toString();
     }
 
     /** Calls {target, method name, arguments...}, unwrapping what the method throws. */
     private static void invoke(Object[] call) throws Exception {
-        for (java.lang.reflect.Method m : call[0].getClass().getDeclaredMethods()) {
+        for (Method m : call[0].getClass().getDeclaredMethods()) {
             if (m.getName().equals(call[1]) && m.getParameterTypes().length == call.length - 2) {
                 try {
-                    m.invoke(call[0], java.util.Arrays.copyOfRange(call, 2, call.length));
+                    m.invoke(call[0], Arrays.copyOfRange(call, 2, call.length));
                     return;
-                } catch (java.lang.reflect.InvocationTargetException e) {
+                } catch (InvocationTargetException e) {
                     throw (Exception) e.getCause();
                 }
             }
@@ -118,17 +128,17 @@ public class EIndexSearchAndLookupTest {
 
         // alpha: last name prefix, nicknames of the first name, dob within a year, sex
         List<String> alpha = uids(personBO.searchAlpha(params("bob", " tanner ", "1970-05-01", "M")));
-        assertEquals(java.util.Arrays.asList(exact, yearOff), alpha);
+        assertEquals(Arrays.asList(exact, yearOff), alpha);
 
         // phonetic: NYSIIS of the last name and Soundex of the first name (nickname made formal)
         // or the SSN; the misspelt last name weighs against all, the sister's sex less than a year
         SearchParameters phonetic = params("BOB", "TANER", "1970-05-01", "M");
         phonetic.setSsn(new Ssn("301000003"));
-        assertEquals(java.util.Arrays.asList(exact, sister, yearOff), uids(personBO.searchPhonetic(phonetic)));
+        assertEquals(Arrays.asList(exact, sister, yearOff), uids(personBO.searchPhonetic(phonetic)));
 
         // general: the given columns as they are
         SearchParameters general = params(null, "TANNER", null, "F");
-        assertEquals(java.util.Arrays.asList(sister), uids(personBO.searchGeneral(general)));
+        assertEquals(Arrays.asList(sister), uids(personBO.searchGeneral(general)));
         assertNull(personBO.searchGeneral(params(null, "NOBODY", null, null)));
     }
 
@@ -208,7 +218,7 @@ public class EIndexSearchAndLookupTest {
                     + field.getRequired() + " " + field.getDefaultValue() + " "
                     + list(field.getActiveFieldFillEnumeration(), "getFillValue"));
         }
-        java.util.Collections.sort(seen);
+        Collections.sort(seen);
         assertEquals("[firstName ui_person.first_name N UNKNOWN [], lastName ui_person.last_name Y null [BABY OF]]",
                 seen.toString());
         assertFalse(active.getActiveFieldsByUser("clerk", "UPD").hasMoreElements());
@@ -235,9 +245,9 @@ public class EIndexSearchAndLookupTest {
         assertEquals("[PSN]", sorted(security.getUserModule(1), "getCode"));
         List<String> groupAccess = new ArrayList<String>();
         for (Enumeration e = security.getGroupModuleAccess(1, 1); e.hasMoreElements();) {
-            groupAccess.add(((com.cyvonor.eIndex.active.security.GroupAccess) e.nextElement()).getAccessDefinition().getAccessCode());
+            groupAccess.add(((GroupAccess) e.nextElement()).getAccessDefinition().getAccessCode());
         }
-        java.util.Collections.sort(groupAccess);
+        Collections.sort(groupAccess);
         assertEquals("[ADD, UPD]", groupAccess.toString());
         assertEquals(1, list(security.getUserModuleAccess(1, 1), "getAccessDefinitionId").size());
         assertEquals("[CLERKS]", sorted(security.getUserGroup(2), "getGroup", "getGroupName"));
@@ -270,7 +280,7 @@ public class EIndexSearchAndLookupTest {
         for (Object[] call : calls) {
             try {
                 invoke(call);
-                fail(call[1] + " took " + java.util.Arrays.asList(call).subList(2, call.length));
+                fail(call[1] + " took " + Arrays.asList(call).subList(2, call.length));
             } catch (EiException.InvalidParameter expected) {
             }
         }
@@ -279,5 +289,60 @@ public class EIndexSearchAndLookupTest {
             fail("unknown access code");
         } catch (EiException.DataNotFound expected) {
         }
+    }
+
+    /** PotentialDuplicateDAO, AssumedMatchDAO, MergeTransDAO and CommentDAO as PersonBO reaches them. */
+    @Test
+    public void e9DuplicatesAssumedMatchesCommentsAndMergesThroughPersonBO() throws Exception {
+        // an exact match from another system is updated with it, and the assumed match recorded
+        Uid grace = add("GRACE", "HOLLOWAY", "1955-02-02", "F", null, "32001");
+        Person incoming = person("GRACE", "HOLLOWAY", "1955-02-02", "F", null);
+        personBO.addLocalId(incoming, new LocalId("HOSPB", "320001"));
+        assertEquals(grace, personBO.processPerson(incoming, new Transaction("clerk", "HOSPB", "TEST", null, null)));
+        assertEquals("2", h2.one("SELECT COUNT(*) FROM ui_local_id WHERE u_id = ?", grace.toString()));
+        assertEquals("1", h2.one("SELECT COUNT(*) FROM ui_assumed_match WHERE u_id = ?", grace.toString()));
+
+        // a changed match field re-evaluates the potential duplicates: the twin is no longer one
+        Uid lily = add("LILY", "EVANS", "1960-01-01", "F", null, "32002");
+        Person twin = person("LILY", "EVANS", "1960-01-01", "F", null);
+        personBO.addLocalId(twin, new LocalId("HOSPA", "32003"));
+        String twinUid = personBO.addPerson(twin, new Transaction("clerk", "HOSPA", "TEST", null, null), true).toString();
+        assertEquals(lily.toString(), h2.one("SELECT existing_id FROM ui_duplic WHERE duplic_id = ?", twinUid));
+        twin = new Person();
+        personBO.loadPerson(new Uid(twinUid), twin);
+        twin.setDob(Date.valueOf("1975-03-03"));
+        personBO.addUserDefinedComment(twin, "date of birth corrected");
+        assertTrue(personBO.updatePerson(twin, new Transaction("clerk", "HOSPA", "TEST", null, null)));
+        assertEquals("0", h2.one("SELECT COUNT(*) FROM ui_duplic WHERE duplic_id = ?", twinUid));
+        assertEquals("date of birth corrected (by clerk)", h2.one("SELECT comment_text FROM ui_comment WHERE u_id = ?", twinUid));
+
+        // getActiveUid follows merges not reversed (a into b, b into c; c into a reversed)
+        String[] abc = new String[3];
+        for (int i = 0; i < 3; i++) {
+            abc[i] = add("OSCAR", "MERGE" + i, "1990-01-01", "M", null, "3201" + i).toString();
+        }
+        Connection con = h2.sql();
+        PreparedStatement merge = con.prepareStatement("INSERT INTO ui_mrg_trans (ui_mrg_trans_id, u_id, u_id_from,"
+                + " trans_no, trans_no_from, unmrg_trans_no) VALUES (?, ?, ?, 1, 1, ?)");
+        Object[][] rows = { { 1, abc[1], abc[0], null }, { 2, abc[2], abc[1], null }, { 3, abc[0], abc[2], 9 } };
+        for (Object[] row : rows) {
+            for (int i = 0; i < 4; i++) {
+                merge.setObject(i + 1, row[i]);
+            }
+            merge.executeUpdate();
+        }
+        PreparedStatement status = con.prepareStatement("UPDATE ui_person SET status = ? WHERE u_id IN (?, ?)");
+        status.setString(1, "M");
+        status.setString(2, abc[0]);
+        status.setString(3, abc[1]);
+        status.executeUpdate();
+        assertEquals(abc[2], personBO.getActiveUid(new Uid(abc[0])).toString());
+        assertNull(personBO.getActiveUid(new Uid(abc[2])));
+        status.setString(1, "D");
+        status.setString(2, abc[2]);
+        status.setString(3, abc[2]);
+        status.executeUpdate();
+        con.close();
+        assertNull("the chain ends at a deactivated person", personBO.getActiveUid(new Uid(abc[0])));
     }
 }
