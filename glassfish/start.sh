@@ -8,7 +8,7 @@ set -e
 cd "$(dirname "$0")/.."
 HTTP_PORT=${CD_HTTP_PORT:-8080}
 DB_PORT=${CD_DB_PORT:-9092}
-[ -f target/clientdirectory-1.0.jar ] || mvn -B -q package -DskipTests
+[ -f target/clientdirectory.ear ] || mvn -B -q process-classes
 if [ ! -f target/classpath.txt ]; then
     mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt
     mvn -B -q dependency:build-classpath -Dmdep.includeArtifactIds=glassfish-embedded-all -Dmdep.outputFile=target/glassfish.txt
@@ -28,7 +28,7 @@ mkfifo target/glassfish.in
 java --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.naming/javax.naming.spi=ALL-UNNAMED \
     --add-opens java.base/sun.net.www.protocol.jar=ALL-UNNAMED -Djava.library.path=target/native \
     -Djava.security.auth.login.config=glassfish/login.conf \
-    -cp "glassfish:$CP:target/clientdirectory-1.0.jar" com.sun.enterprise.glassfish.bootstrap.UberMain \
+    -cp "glassfish:$CP:target/classes" com.sun.enterprise.glassfish.bootstrap.UberMain \
     < target/glassfish.in > >(tee target/glassfish.out) 2>&1 &
 exec 3> target/glassfish.in
 at_prompt() { until [ "$(grep -o 'GlassFish \$' target/glassfish.out | wc -l)" -ge "$1" ]; do sleep 1; done; }

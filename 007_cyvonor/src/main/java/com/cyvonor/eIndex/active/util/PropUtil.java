@@ -20,11 +20,11 @@ public class PropUtil
         //Create a new properties object
         Properties props = new Properties();
         // The leading '/' makes the name absolute, so the file is looked up at the classpath root
-        // rather than beside java.util.Properties.
+        // rather than beside this class.
         InputStream is;
         // get the input stream for our auxiliary text file directly from
         // classpath:
-        is = props.getClass()
+        is = PropUtil.class
             .getResourceAsStream('/' + propertyFileName);
 
         if (is == null)

@@ -11,6 +11,10 @@ import java.util.logging.Logger;
 
 public class ClientDirectoryLifecycleListener implements LifecycleListener { 
 
+        // Held here: a logger that nothing refers to can be collected, and its file handler with it.
+        private static Logger auditLogger;
+        private static Logger logger;
+
         public void handleEvent(LifecycleEvent event)
 	    throws ServerLifecycleException {
 
@@ -36,10 +40,10 @@ public class ClientDirectoryLifecycleListener implements LifecycleListener {
 
                     // getLogger returns the shared logger for a name, so only output logged under
                     // these exact names reaches the files.
-                    Logger auditLogger = Logger.getLogger("au.gov.priravex.health.services.clientdirectory.audit");
+                    auditLogger = Logger.getLogger("au.gov.priravex.health.services.clientdirectory.audit");
                     auditLogger.addHandler(auditFileHandler);
 
-                    Logger logger = Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log");
+                    logger = Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log");
                     logger.addHandler(logFileHandler);
 
                 }
