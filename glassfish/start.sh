@@ -9,10 +9,6 @@ cd "$(dirname "$0")/.."
 HTTP_PORT=${CD_HTTP_PORT:-8080}
 DB_PORT=${CD_DB_PORT:-9092}
 [ -f target/clientdirectory.ear ] || mvn -B -q process-classes
-if [ ! -f target/classpath.txt ]; then
-    mvn -B -q dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt
-    mvn -B -q dependency:build-classpath -Dmdep.includeArtifactIds=glassfish-embedded-all -Dmdep.outputFile=target/glassfish.txt
-fi
 CP=$(cat target/classpath.txt):$(cat target/glassfish.txt)
 rm -rf target/db target/glassfish.in target/glassfish.out
 java -cp "$CP" org.h2.tools.Server -tcp -tcpPort "$DB_PORT" -baseDir "$PWD/target/db" -ifNotExists &
@@ -30,6 +26,7 @@ java --add-opens java.base/java.lang=ALL-UNNAMED --add-opens java.naming/javax.n
     -Djava.security.auth.login.config=glassfish/login.conf \
     -cp "glassfish:$CP:target/classes" com.sun.enterprise.glassfish.bootstrap.UberMain \
     < target/glassfish.in > >(tee target/glassfish.out) 2>&1 &
+GLASSFISH_PID=$!
 exec 3> target/glassfish.in
 at_prompt() { until [ "$(grep -o 'GlassFish \$' target/glassfish.out | wc -l)" -ge "$1" ]; do sleep 1; done; }
 n=0
@@ -40,4 +37,11 @@ done < <(sed -e "s/@HTTP_PORT@/$HTTP_PORT/" -e "s/@DB_PORT@/$DB_PORT/" glassfish
 at_prompt $((n + 1))
 echo "client directory: http://127.0.0.1:$HTTP_PORT/clientDirectoryService/clientDirectoryServicePort?wsdl"
 cat >&3
-wait
+# The shell's exit stops the server, but threads the application started may keep its JVM alive.
+for i in $(seq 60); do
+    grep -q 'Shutdown procedure finished' target/glassfish.out && break
+    kill -0 $GLASSFISH_PID 2>/dev/null || break
+    sleep 1
+done
+kill $GLASSFISH_PID 2>/dev/null
+wait $GLASSFISH_PID
