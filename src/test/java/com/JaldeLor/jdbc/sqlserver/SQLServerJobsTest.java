@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -153,6 +154,28 @@ public class SQLServerJobsTest {
             assertTrue(rs.next());
             assertNull(rs.getString(1));
             assertNull(rs.getTimestamp(3));
+        }
+    }
+
+    @Test
+    public void pooledPreparedStatementIsHandedOutAgainAfterClose() throws Exception {
+        try (Connection c = connect(";maxPooledStatements=1")) {
+            c.createStatement().executeUpdate("CREATE TABLE pooled (id INT)");
+            PreparedStatement ps = c.prepareStatement("INSERT INTO pooled VALUES (?)");
+            ps.setInt(1, 1);
+            assertEquals(1, ps.executeUpdate());
+            ps.close();
+            assertTrue(ps.isClosed());
+            try {
+                ps.setInt(1, 2);
+                fail("a closed pooled statement took a parameter");
+            } catch (SQLException expected) {
+            }
+            PreparedStatement again = c.prepareStatement("INSERT INTO pooled VALUES (?)");
+            assertSame(ps, again);
+            assertFalse(again.isClosed());
+            again.setInt(1, 2);
+            assertEquals(1, again.executeUpdate());
         }
     }
 
