@@ -145,10 +145,11 @@ public class BaseEscapeTest
     {
         BaseSQL s = sql("SELECT a, f(b, c) FROM person p WHERE x = ?", null);
         assertEquals("person", s.getSingleTableFromSpecification());
-        Vector v = s.getSelectColumnSpecification(0);
-        assertEquals(3, v.size());
+        assertEquals(2, s.getSelectColumnSpecificationCount());
+        Vector v = s.getSelectColumnSpecification(1);
+        assertEquals("[ f(b, c) ]", v.toString());
         assertFalse(s.selectColumnSpecificationContainsValue(v, "*"));
-        s.setSelectColumnSpecification(0, "a, f(b, c), *");
+        s.setSelectColumnSpecification(1, "f(b, c), *");
         assertEquals("SELECT a, f(b, c), * FROM person p WHERE x = ?", s.getFormatted().replaceAll("  +", " "));
         assertEquals(1, s.getParameterCount());
         assertFalse(s.hasGroupBy());

@@ -218,6 +218,22 @@ public class SQLServerJobsTest {
             assertEquals("ID", rs.getMetaData().getColumnName(1));
             assertEquals(Types.VARCHAR, rs.getMetaData().getColumnType(2));
             assertEquals("nvarchar", rs.getMetaData().getColumnTypeName(2));
+
+            rs = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)
+                  .executeQuery("SELECT id, name FROM d5 WHERE id <= 2");
+            assertTrue(rs.next());
+            rs.updateString(2, "one");
+            rs.updateRow();
+            assertTrue(rs.next());
+            rs.deleteRow();
+            rs.moveToInsertRow();
+            rs.updateInt(1, 6);
+            rs.updateString(2, "n6");
+            rs.insertRow();
+            StringBuilder rows = new StringBuilder();
+            rs = st.executeQuery("SELECT id, name FROM d5 ORDER BY id");
+            while (rs.next()) rows.append(rs.getInt(1)).append(rs.getString(2)).append(' ');
+            assertEquals("1one 3n3 4n4 5n5 6n6 ", rows.toString());
         }
     }
 

@@ -35,12 +35,6 @@ public class BaseImplResultSetClientSideUpdatable extends BaseImplResultSet
         this.subResultSet = subResultSet;
     }
 
-    public void setImplStatement(BaseImplStatement implStatement)
-    {
-        super.setImplStatement(implStatement);
-        subResultSet.setImplStatement(implStatement);
-    }
-
     public void setWarnings(BaseWarnings warnings)
     {
         super.setWarnings(warnings);
@@ -205,7 +199,8 @@ public class BaseImplResultSetClientSideUpdatable extends BaseImplResultSet
     protected void deleteRow() throws SQLException
     {
         StringBuffer sql = new StringBuffer("DELETE FROM ").append(table);
-        run(sql.toString(), where(sql));
+        BaseData[] keys = where(sql);
+        run(sql.toString(), keys);
     }
 
     protected void insertRow() throws SQLException

@@ -474,46 +474,54 @@ public class BaseSQL
         return new int[] {start, from < 0 ? text.length() : from};
     }
 
-    public int getSelectColumnSpecificationCount()
-    {
-        return selectList() == null ? 0 : 1;
-    }
-
-    /**
-     * The select list as pieces that join back to its text: each column and each separating
-     * comma is one element.
-     */
-    public Vector getSelectColumnSpecification(int index)
+    /** start and end of each column of the top-level select list */
+    private Vector selectColumns()
     {
         Vector v = new Vector();
         int[] range = selectList();
         if (range == null)
             return v;
-        String list = text.substring(range[0], range[1]);
         int depth = 0;
-        int from = 0;
-        for (int i = 0; i < list.length(); )
+        int from = range[0];
+        for (int i = range[0]; i < range[1]; )
         {
-            int skip = skip(list, i);
+            int skip = skip(text, i);
             if (skip > i)
             {
                 i = skip;
                 continue;
             }
-            char c = list.charAt(i);
+            char c = text.charAt(i);
             if (c == '(')
                 depth++;
             else if (c == ')')
                 depth--;
             else if (c == ',' && depth == 0)
             {
-                v.addElement(list.substring(from, i));
-                v.addElement(",");
+                v.addElement(new int[] {from, i});
                 from = i + 1;
             }
             i++;
         }
-        v.addElement(list.substring(from));
+        v.addElement(new int[] {from, range[1]});
+        return v;
+    }
+
+    /** The number of columns in the top-level select list. */
+    public int getSelectColumnSpecificationCount()
+    {
+        return selectColumns().size();
+    }
+
+    /** The select list's column at index (from 0), as its one text element. */
+    public Vector getSelectColumnSpecification(int index)
+    {
+        Vector v = new Vector();
+        Vector columns = selectColumns();
+        if (index < 0 || index >= columns.size())
+            return v;
+        int[] range = (int[]) columns.elementAt(index);
+        v.addElement(text.substring(range[0], range[1]));
         return v;
     }
 
@@ -525,11 +533,13 @@ public class BaseSQL
         return false;
     }
 
+    /** Replaces the select list's column at index with the given text. */
     public void setSelectColumnSpecification(int index, String selectList)
     {
-        int[] range = selectList();
-        if (range == null)
+        Vector columns = selectColumns();
+        if (index < 0 || index >= columns.size())
             return;
+        int[] range = (int[]) columns.elementAt(index);
         String[] texts = markerTexts;
         text = text.substring(0, range[0]) + " " + selectList.trim() + " " + text.substring(range[1]);
         findMarkers();

@@ -1463,7 +1463,7 @@ public class BaseStatement implements Statement
                 else if (concurrencyStrategy == CS_ALL_COLUMNS) {
                     // A value of -1 means the columns came from "*", so marking starts at column 1
                     // with flag false. Otherwise marking starts one past the index with flag true;
-                    // with one select specification the index is 1, so marking starts at column 2.
+                    // the index is the count of columns the query selected, so marking starts at the first added.
                     currentColumns.markColumnsAsKeyStartingAt(
                         (firstUpdateKeyColumnIndex == -1) ? 1 : firstUpdateKeyColumnIndex + 1,
                         (firstUpdateKeyColumnIndex == -1) ? false : true);

@@ -45,7 +45,7 @@ public class ClientDirectoryPartsTest {
         new AuditFileImplBean().audit(event);
 
         String log = new String(Files.readAllBytes(new File("audit.log").toPath()), StandardCharsets.UTF_8);
-        assertTrue(log, log.contains(" clerk 127.0.0.1 SUCCESS [getPersonRequest: null]"));
+        assertTrue(log, log.contains(" clerk 127.0.0.1 SUCCESS &lt;getPersonRequest/&gt;"));
 
         event.setRequestTime(null);
         try {

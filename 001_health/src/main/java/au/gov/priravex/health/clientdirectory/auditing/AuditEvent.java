@@ -1,6 +1,14 @@
 package au.gov.priravex.health.clientdirectory.auditing;
 
+import java.io.StringWriter;
 import java.util.Date;
+
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Node;
 
@@ -12,7 +20,7 @@ public class AuditEvent {
 
     private String identifier;
     private String ipAddress;
-    private Node parameters;
+    private String parameters;
     private Date requestTime;
     private String result;
 
@@ -32,12 +40,25 @@ public class AuditEvent {
         this.ipAddress = ipAddress;
     }
 
-    public Node getParameters() {
+    /** The XML text of the request's node, as it was when it was set. */
+    public String getParameters() {
         return parameters;
     }
 
     public void setParameters(Node parameters) {
-        this.parameters = parameters;
+        if (parameters == null) {
+            this.parameters = null;
+            return;
+        }
+        try {
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            StringWriter xml = new StringWriter();
+            transformer.transform(new DOMSource(parameters), new StreamResult(xml));
+            this.parameters = xml.toString();
+        } catch (TransformerException ex) {
+            throw new IllegalArgumentException(ex);
+        }
     }
 
     public Date getRequestTime() {
