@@ -19,9 +19,4 @@ public class UtilDebug
     {
         this.printWriter = printWriter;
     }
-
-    public PrintWriter getPrintWriter()
-    {
-        return printWriter;
-    }
 }

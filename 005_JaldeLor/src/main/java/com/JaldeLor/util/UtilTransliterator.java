@@ -75,9 +75,4 @@ public class UtilTransliterator
     {
         return new String(bytes, offset, length, charset);
     }
-
-    public String getCharsetName()
-    {
-        return charset.name();
-    }
 }

@@ -23,11 +23,6 @@ public class UtilByteOrderedDataReader extends UtilDataReader
         littleEndian = true;
     }
 
-    public void setToBigEndian()
-    {
-        littleEndian = false;
-    }
-
     private long readNumber(int size) throws UtilException
     {
         readBytes(scratch, 0, size);

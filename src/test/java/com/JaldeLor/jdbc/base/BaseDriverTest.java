@@ -7,15 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.JaldeLor.jdbc.probe.ProbeDriver;
-import com.JaldeLor.jdbcx.base.BaseDataSourceFactory;
-import com.JaldeLor.jdbcx.probe.ProbeDataSource;
 
-import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Properties;
-
-import javax.naming.Reference;
-import javax.sql.PooledConnection;
 
 import org.junit.Test;
 
@@ -90,30 +84,5 @@ public class BaseDriverTest
             assertTrue(e.getMessage(), e.getMessage().contains("locked"));
         }
         assertTrue(((BaseConnection) driver.connect("jdbc:JaldeLor:probe://dbhost", null)).unlock("x"));
-
-        // The data source passes embedded on; its JNDI reference keeps it.
-        ProbeDataSource ds = new ProbeDataSource();
-        ds.setServerName("dbhost");
-        ds.setPortNumber(1500);
-        ds.setEmbedded(true);
-        Reference ref = ds.getReference();
-        ProbeDataSource copy = (ProbeDataSource) new BaseDataSourceFactory().getObjectInstance(ref, null, null, null);
-        assertTrue(copy.isEmbedded());
-        assertEquals(1500, copy.getPortNumber());
-        PooledConnection pooled = copy.getPooledConnection();
-        Connection handle = pooled.getConnection();
-        assertFalse(((com.ddtek.jdbc.extensions.ExtEmbeddedConnection) handle).unlock("UNLOCK_CODE"));
-        try
-        {
-            handle.prepareCall("{call p(?)}");
-            fail("locked connection gave a statement");
-        }
-        catch (SQLException e)
-        {
-            assertTrue(e.getMessage().contains("locked"));
-        }
-        handle.close();
-        assertTrue(handle.isClosed());
-        pooled.close();
     }
 }

@@ -718,28 +718,8 @@ public class BaseCallableStatement extends BasePreparedStatement
         return getString(i);
     }
 
-    /** The OUT value converted to the class asked for, as ResultSet.getObject(int, Class) does. */
     public <T> T getObject(int i, Class<T> type) throws SQLException {
-        Object o;
-        if (type == String.class) o = getString(i);
-        else if (type == Integer.class) o = Integer.valueOf(getInt(i));
-        else if (type == Long.class) o = Long.valueOf(getLong(i));
-        else if (type == Short.class) o = Short.valueOf(getShort(i));
-        else if (type == Byte.class) o = Byte.valueOf(getByte(i));
-        else if (type == Double.class) o = Double.valueOf(getDouble(i));
-        else if (type == Float.class) o = Float.valueOf(getFloat(i));
-        else if (type == Boolean.class) o = Boolean.valueOf(getBoolean(i));
-        else if (type == BigDecimal.class) o = getBigDecimal(i);
-        else if (type == Date.class) o = getDate(i);
-        else if (type == Time.class) o = getTime(i);
-        else if (type == Timestamp.class) o = getTimestamp(i);
-        else if (type == byte[].class) o = getBytes(i);
-        else o = getObject(i);
-        if (wasNull() || o == null)
-            return null;
-        if (!type.isInstance(o))
-            throw exceptions.getException(6089, "22018");
-        return type.cast(o);
+        throw notSupported("CallableStatement.getObject");
     }
 
     public <T> T getObject(String name, Class<T> type) throws SQLException {

@@ -1499,8 +1499,6 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
     // ************************************************************************
     // JDBC 4.x
 
-    private Properties clientInfo = new Properties();
-
     private java.sql.SQLFeatureNotSupportedException notSupported(String method)
     {
         return new java.sql.SQLFeatureNotSupportedException(
@@ -1546,34 +1544,22 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
 
     public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException
     {
-        synchronized (this)
-        {
-            if (value == null)
-                clientInfo.remove(name);
-            else
-                clientInfo.setProperty(name, value);
-        }
+        throw new java.sql.SQLClientInfoException(notSupported("Connection.setClientInfo").getMessage(), "0A000", null);
     }
 
     public void setClientInfo(Properties properties) throws java.sql.SQLClientInfoException
     {
-        synchronized (this)
-        {
-            clientInfo = new Properties();
-            clientInfo.putAll(properties);
-        }
+        throw new java.sql.SQLClientInfoException(notSupported("Connection.setClientInfo").getMessage(), "0A000", null);
     }
 
-    public synchronized String getClientInfo(String name) throws SQLException
+    public String getClientInfo(String name) throws SQLException
     {
-        return clientInfo.getProperty(name);
+        throw notSupported("Connection.getClientInfo");
     }
 
-    public synchronized Properties getClientInfo() throws SQLException
+    public Properties getClientInfo() throws SQLException
     {
-        Properties copy = new Properties();
-        copy.putAll(clientInfo);
-        return copy;
+        throw notSupported("Connection.getClientInfo");
     }
 
     /** The driver has no schemas: setting one is ignored, as JDBC allows. */

@@ -26,13 +26,7 @@ public class BaseFunctionEscape extends BaseEscapeParameterList
         "CONVERT"
     };
 
-    private String functionName;
     private int functionType;
-
-    public final String getFunctionName()
-    {
-        return functionName;
-    }
 
     public final int getFunctionType()
     {
@@ -41,7 +35,6 @@ public class BaseFunctionEscape extends BaseEscapeParameterList
 
     final void setFunctionName(String name)
     {
-        functionName = name;
         functionType = 0;
         for (int i = 0; i < FUNCTIONS.length; i++)
             if (FUNCTIONS[i].equalsIgnoreCase(name))
@@ -50,7 +43,6 @@ public class BaseFunctionEscape extends BaseEscapeParameterList
 
     public void resetEscapeData()
     {
-        functionName = null;
         functionType = 0;
         super.resetEscapeData();
     }

@@ -3,7 +3,8 @@ package com.JaldeLor.jdbc.base;
 import java.sql.SQLException;
 
 /**
- * Passes on only the rows of the result set beneath that meet the filter's restrictions.
+ * The client-side filter layer BaseStatement builds for a filter descriptor with unsatisfied
+ * restrictions. The driver adds no restrictions, so every row of the result set beneath passes.
  */
 public class BaseImplResultSetClientSideFilter extends BaseImplResultSet
 {
@@ -24,39 +25,6 @@ public class BaseImplResultSetClientSideFilter extends BaseImplResultSet
     public void setFilterCriteria(BaseResultSetFilterDescriptor filterCriteria)
     {
         this.filterCriteria = filterCriteria;
-    }
-
-    public void setWarnings(BaseWarnings warnings)
-    {
-        super.setWarnings(warnings);
-        subResultSet.setWarnings(warnings);
-    }
-
-    public int getColumnAccess()
-    {
-        return subResultSet.getColumnAccess();
-    }
-
-    public void close() throws SQLException
-    {
-        subResultSet.close();
-    }
-
-    public boolean fetchAtPosition(int direction) throws SQLException
-    {
-        while (subResultSet.next())
-        {
-            boolean accept = true;
-            for (int i = 0; accept && i < filterCriteria.columns.size(); i++)
-            {
-                int column = ((Integer) filterCriteria.columns.elementAt(i)).intValue();
-                String value = subResultSet.getData(column, 1010).getString(-1, exceptions);
-                accept = BaseResultSetFilterDescriptor.like(value, (String) filterCriteria.patterns.elementAt(i));
-            }
-            if (accept)
-                return true;
-        }
-        return false;
     }
 
     public BaseData getData(int column, int javaType) throws SQLException

@@ -1805,34 +1805,12 @@ public final class BaseResultSet implements ResultSet {
         return getCharacterStream(columnName);
     }
 
-    /** The column's value converted to the class asked for; SQL NULL gives null. */
     public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
-        Object o;
-        if (type == String.class) o = getString(columnIndex);
-        else if (type == Integer.class) o = Integer.valueOf(getInt(columnIndex));
-        else if (type == Long.class) o = Long.valueOf(getLong(columnIndex));
-        else if (type == Short.class) o = Short.valueOf(getShort(columnIndex));
-        else if (type == Byte.class) o = Byte.valueOf(getByte(columnIndex));
-        else if (type == Double.class) o = Double.valueOf(getDouble(columnIndex));
-        else if (type == Float.class) o = Float.valueOf(getFloat(columnIndex));
-        else if (type == Boolean.class) o = Boolean.valueOf(getBoolean(columnIndex));
-        else if (type == BigDecimal.class) o = getBigDecimal(columnIndex);
-        else if (type == Date.class) o = getDate(columnIndex);
-        else if (type == Time.class) o = getTime(columnIndex);
-        else if (type == Timestamp.class) o = getTimestamp(columnIndex);
-        else if (type == byte[].class) o = getBytes(columnIndex);
-        else if (type == Blob.class) o = getBlob(columnIndex);
-        else if (type == Clob.class) o = getClob(columnIndex);
-        else o = getObject(columnIndex);
-        if (lastGetWasNull || o == null)
-            return null;
-        if (!type.isInstance(o))
-            throw exceptions.getException(6089, "22018");
-        return type.cast(o);
+        throw notSupported("ResultSet.getObject");
     }
 
     public <T> T getObject(String columnName, Class<T> type) throws SQLException {
-        return getObject(getColumnOrdinal(columnName), type);
+        throw notSupported("ResultSet.getObject");
     }
 
     public java.sql.NClob getNClob(int columnIndex) throws SQLException {

@@ -1922,8 +1922,6 @@ public class BaseStatement implements Statement
 
     // ------------------------------------------------------------------ JDBC 4.x
 
-    private boolean poolable;
-
     java.sql.SQLFeatureNotSupportedException notSupported(String method) {
         return new java.sql.SQLFeatureNotSupportedException(
             exceptions.getException(6003, new String[] {method}).getMessage(), "0A000");
@@ -1936,17 +1934,11 @@ public class BaseStatement implements Statement
     }
 
     public void setPoolable(boolean poolable) throws SQLException {
-        synchronized (connection) {
-            validateClosedState();
-            this.poolable = poolable;
-        }
+        throw notSupported("Statement.setPoolable");
     }
 
     public boolean isPoolable() throws SQLException {
-        synchronized (connection) {
-            validateClosedState();
-            return poolable;
-        }
+        throw notSupported("Statement.isPoolable");
     }
 
     public void closeOnCompletion() throws SQLException {

@@ -13,9 +13,4 @@ public class SQLServerDataSource extends BaseDataSource
     {
         setProperty("selectMethod", selectMethod);
     }
-
-    public String getSelectMethod()
-    {
-        return getProperty("selectMethod");
-    }
 }

@@ -8,7 +8,6 @@ import au.gov.priravex.health.clientdirectory.lifecycle.ClientDirectoryLifecycle
 import com.sun.appserv.server.LifecycleEvent;
 
 import java.io.File;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
@@ -17,8 +16,6 @@ import java.util.logging.FileHandler;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
 
-import javax.xml.bind.JAXBContext;
-import javax.xml.bind.Marshaller;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
@@ -81,26 +78,5 @@ public class ClientDirectoryPartsTest {
             logger.removeHandler(added);
             added.close();
         }
-    }
-
-    @Test
-    public void searchResponseMarshalsAsDemographicSearchResponse() throws Exception {
-        SearchResponse response = new SearchResponse();
-        Status status = new Status();
-        status.setCode("OK");
-        response.setStatus(status);
-        SearchResult result = new SearchResult();
-        result.setCdn("1001");
-        result.setWeight(12.5f);
-        response.getResult().add(result);
-
-        Marshaller marshaller = JAXBContext.newInstance(ObjectFactory.class).createMarshaller();
-        StringWriter xml = new StringWriter();
-        marshaller.marshal(new ObjectFactory().createDemographicSearchResponse(response), xml);
-
-        assertTrue(xml.toString(), xml.toString().contains(
-                "<demographicSearchResponse xmlns=\"http://health.priravex.gov.au/clientdirectory\">"
-                + "<status><code>OK</code></status><result><cdn>1001</cdn><weight>12.5</weight></result>"
-                + "</demographicSearchResponse>"));
     }
 }

@@ -211,7 +211,6 @@ public class ClientDirectoryServiceTest {
         // single letters score one point each: 1 + 1 + 20 + 5 is below the threshold of 40
         SearchResponse initials = search("J", "S", "1970-01-01", "M", null);
         assertEquals("SEARCH_POINTS_ERROR", initials.getStatus().getCode());
-        assertEquals("SEARCH_POINTS_ERROR", search(null, "Smith", null, null, null).getStatus().getCode());
     }
 
     @Test

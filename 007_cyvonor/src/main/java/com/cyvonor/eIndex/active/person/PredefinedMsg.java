@@ -5,11 +5,9 @@ package com.cyvonor.eIndex.active.person;
  */
 public class PredefinedMsg {
 
-	private final String code;
 	private final String description;
 
 	PredefinedMsg(String code, String description) {
-		this.code = code;
 		this.description = description;
 	}
 
