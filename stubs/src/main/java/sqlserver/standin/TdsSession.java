@@ -226,7 +226,8 @@ class TdsSession implements Runnable {
             exec(m.group(1), m.group(2).replaceAll("[\\[\\]]", ""), m.group(3), params, reply);
         } else {
             List<Object> binds = new ArrayList<>();
-            String h2sql = bindNames(sql.replaceAll("(?i)@@MAX_PRECISION", "38"), params, binds);
+            String h2sql = bindNames(sql.replaceAll("(?i)@@MAX_PRECISION", "38")
+                .replaceAll("(?i)\\{fn\\s+CONVERT\\s*\\((.*?),\\s*SQL_(?:TYPE_)?(\\w+)\\s*\\)\\s*}", "CAST($1 AS $2)"), params, binds);
             try (PreparedStatement ps = db.prepareStatement(h2sql)) {
                 ps.setMaxRows(maxRows);
                 for (int i = 0; i < binds.size(); i++) ps.setObject(i + 1, binds.get(i));
@@ -319,7 +320,7 @@ class TdsSession implements Runnable {
         case 22001: number = 8152; break;                                     // too long
         case 22012: number = 8134; break;                                     // divide by zero
         case 22018: case 22007: number = 245; break;                          // conversion
-        case 90046: number = 2812; break;                                     // no such procedure
+        case 90022: number = 2812; break;                                     // no such procedure
         default: number = 50000; break;
         }
         reply.message(true, number, 1, 16, e.getMessage());
@@ -360,7 +361,7 @@ class TdsSession implements Runnable {
                 cursors.remove(((Number) params.get(0).value).intValue());
                 endProc(params, reply);
             } else {
-                throw new SQLException("Could not find stored procedure '" + proc + "'.", "42000", 90046);
+                throw new SQLException("Could not find stored procedure '" + proc + "'.", "42000", 90022);
             }
         } catch (SQLException e) {
             error(e, reply, DONEPROC);
@@ -539,7 +540,8 @@ class TdsSession implements Runnable {
                 + "WHEN 'DOUBLE PRECISION' THEN 'float' WHEN 'CHARACTER' THEN 'nchar' WHEN 'CHARACTER LARGE OBJECT' THEN 'ntext' "
                 + "WHEN 'DATE' THEN 'datetime' WHEN 'TIME' THEN 'datetime' WHEN 'TIMESTAMP' THEN 'datetime' WHEN 'BINARY' THEN 'binary' "
                 + "WHEN 'BINARY VARYING' THEN 'varbinary' WHEN 'BINARY LARGE OBJECT' THEN 'image' ELSE 'nvarchar' END AS TYPE_NAME, "
-                + "CAST(COALESCE(CHARACTER_MAXIMUM_LENGTH, NUMERIC_PRECISION, 23) AS INTEGER) AS \"PRECISION\", "
+                + "CAST(COALESCE(CHARACTER_MAXIMUM_LENGTH, CASE DATA_TYPE WHEN 'INTEGER' THEN 10 WHEN 'SMALLINT' THEN 5 WHEN 'TINYINT' THEN 3 "
+                + "WHEN 'BIGINT' THEN 19 ELSE NUMERIC_PRECISION END, 23) AS INTEGER) AS \"PRECISION\", "
                 + "CAST(COALESCE(CHARACTER_OCTET_LENGTH, NUMERIC_PRECISION, 16) AS INTEGER) AS LENGTH, "
                 + "CAST(NUMERIC_SCALE AS SMALLINT) AS SCALE, CAST(NUMERIC_PRECISION_RADIX AS SMALLINT) AS RADIX, "
                 + "CAST(CASE IS_NULLABLE WHEN 'YES' THEN 1 ELSE 0 END AS SMALLINT) AS NULLABLE, CAST(REMARKS AS VARCHAR(254)) AS REMARKS, "

@@ -248,7 +248,7 @@ public class SQLServerJobsTest {
             assertFalse(rs.next());
             rs = md.getColumns(null, null, "D6", null);
             assertTrue(rs.next());
-            assertEquals("ID " + Types.INTEGER + " 0", rs.getString(4) + " " + rs.getInt(5) + " " + rs.getInt(11));
+            assertEquals("ID " + Types.INTEGER + " 10 0", rs.getString(4) + " " + rs.getInt(5) + " " + rs.getInt(7) + " " + rs.getInt(11));
             assertTrue(rs.next());
             assertEquals("BORN " + Types.TIMESTAMP, rs.getString(4) + " " + rs.getInt(5));
             assertFalse(rs.next());
@@ -259,11 +259,11 @@ public class SQLServerJobsTest {
     public void d7EscapesReachTheServer() throws Exception {
         try (Connection c = connect("")) {
             Statement st = c.createStatement();
-            st.executeUpdate("CREATE TABLE d7 (name VARCHAR(10), born DATE)");
-            st.executeUpdate("INSERT INTO d7 VALUES ('ann', {d '1970-01-02'})");
-            ResultSet rs = st.executeQuery("SELECT {fn ucase(name)} FROM d7 WHERE born = {d '1970-01-02'}");
+            st.executeUpdate("CREATE TABLE d7 (id INT, name VARCHAR(10), born DATE)");
+            st.executeUpdate("INSERT INTO d7 VALUES (1, 'ann', {d '1970-01-02'})");
+            ResultSet rs = st.executeQuery("SELECT {fn ucase(name)}, {fn convert(id, VARCHAR)} FROM d7 WHERE born = {d '1970-01-02'}");
             assertTrue(rs.next());
-            assertEquals("ANN", rs.getString(1));
+            assertEquals("ANN 1", rs.getString(1) + " " + rs.getString(2));
         }
     }
 

@@ -3,7 +3,7 @@ package com.JaldeLor.jdbcx.sqlserver;
 import com.JaldeLor.jdbcx.base.BaseDataSource;
 
 /**
- * Data source and pooled data source for the SQL Server driver. Besides the base settings it
+ * Pooled data source for the SQL Server driver. Besides the base settings it
  * takes selectMethod: "cursor" runs selects through server cursors, "direct" (the default) does
  * not.
  */
