@@ -259,7 +259,7 @@ public class ClientDirectoryServiceTest {
         // the lifecycle module attached clientdirectory-audit.log when the server became ready
         String audit = new String(Files.readAllBytes(new File("clientdirectory-audit.log").toPath()), StandardCharsets.UTF_8);
         // the request element, XML-escaped by the log file's XML format
-        assertTrue(audit, audit.contains(" 127.0.0.1 SUCCESS &lt;demographicSearchRequest xmlns=\"http://health.priravex.gov.au/clientdirectory\"&gt;"
+        assertTrue(audit, audit.contains(" clerk 127.0.0.1 SUCCESS &lt;demographicSearchRequest xmlns=\"http://health.priravex.gov.au/clientdirectory\"&gt;"
                 + "&lt;name&gt;&lt;firstName&gt;John&lt;/firstName&gt;&lt;lastName&gt;Smith&lt;/lastName&gt;"));
     }
 
