@@ -25,6 +25,7 @@ import java.io.StringWriter;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Enumeration;
 import java.util.List;
@@ -133,9 +134,15 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
 
             if (parameters.getDateOfBirth() != null && parameters.getDateOfBirth().length() > 0) {
                 try {
-                    // SimpleDateFormat is lenient by default, so an out-of-range part such as
-                    // month 13 rolls over into the next year instead of raising ParseException.
-                    sp.setDob(new Date(dateFmt.parse(parameters.getDateOfBirth()).getTime()));
+                    // Parsing is strict, so an out-of-range part such as month 13 or any
+                    // trailing text raises ParseException.
+                    dateFmt.setLenient(false);
+                    ParsePosition dobPos = new ParsePosition(0);
+                    java.util.Date dob = dateFmt.parse(parameters.getDateOfBirth(), dobPos);
+                    if (dob == null || dobPos.getIndex() != parameters.getDateOfBirth().length()) {
+                        throw new ParseException(parameters.getDateOfBirth(), dobPos.getErrorIndex());
+                    }
+                    sp.setDob(new Date(dob.getTime()));
                 } catch (ParseException ex) {
                     myStatus.setCode("VALIDATION_ERROR");
                     myStatus.setMessage("Date of Birth format must be YYYY-MM-DD");
@@ -246,14 +253,15 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
             mySearchResponse.setStatus(myStatus);
 
         } catch (Exception ex) {
-            // The full stack trace text is placed in the status message returned to the caller.
+            // The full stack trace text is logged, and the caller gets a general status message.
             String s = null;
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw, true);
             ex.printStackTrace(pw);
             s = sw.toString();
             myStatus.setCode("SERVER_ERROR");
-            myStatus.setMessage("Problem reading search results: " + s);
+            Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, s);
+            myStatus.setMessage("Problem reading search results");
             mySearchResponse.setStatus(myStatus);
         }
         return mySearchResponse;
@@ -317,13 +325,8 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
             }
         } catch (Exception ex) {
             Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, ex);
-            String s = null;
-            StringWriter sw = new StringWriter();
-            PrintWriter pw = new PrintWriter(sw, true);
-            ex.printStackTrace(pw);
-            s = sw.toString();
             myStatus.setCode("SERVER_ERROR");
-            myStatus.setMessage("Problem reading search results: " + s);
+            myStatus.setMessage("Problem reading search results");
             myIdentifierResponse.setStatus(myStatus);
         }
         return myIdentifierResponse;
@@ -389,10 +392,12 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
                 myName.setFirstName(demog.getFirstName());
                 myName.setMiddleName(demog.getMiddleName());
                 myDemographic.setName(myName);
-                XMLGregorianCalendar myXMLDoB = factory.newXMLGregorianCalendar(demog.getDob().toString().replace(" ", "T"));
                 // The estimated flag for the birth date is read from the suffix field.
                 myDoB.setEstimated(demog.getSuffix());
-                myDoB.setDateOfBirth(myXMLDoB);
+                if (demog.getDob() != null) {
+                    XMLGregorianCalendar myXMLDoB = factory.newXMLGregorianCalendar(demog.getDob().toString().replace(" ", "T"));
+                    myDoB.setDateOfBirth(myXMLDoB);
+                }
                 myDemographic.setBirth(myDoB);
                 myDemographic.setSex(demog.getGender());
                 myDemographic.setCountryOfBirth(demog.getPobCountry());
@@ -515,18 +520,22 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
             Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, ex);
             myStatus.setCode("SERVER_ERROR");
             myStatus.setMessage("DatatypeConfigurationException Exception: " + ex.getMessage());
+            myPersonResponse.setStatus(myStatus);
         } catch (SQLException ex) {
             Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, ex);
             myStatus.setCode("SERVER_ERROR");
             myStatus.setMessage("SQLException Exception: " + ex.getMessage());
+            myPersonResponse.setStatus(myStatus);
         } catch (EiException ex) {
             Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, ex);
             myStatus.setCode("SERVER_ERROR");
             myStatus.setMessage("EiException Exception: " + ex.getMessage());
+            myPersonResponse.setStatus(myStatus);
         } catch (Exception ex) {
             Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, ex);
             myStatus.setCode("SERVER_ERROR");
             myStatus.setMessage("Exception: " + ex.getMessage());
+            myPersonResponse.setStatus(myStatus);
         }
 
         return myPersonResponse;
@@ -689,6 +698,9 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
         // Only the first nine characters are checked. Anything after them is ignored here and is
         // also dropped from the search key.
         medicare = medicare.substring(0, 9);
+        if (!medicare.matches("[0-9]{9}")) {
+            return false;
+        }
 
         //First digit in medicare must be a number between 2 to 6.
         if (Integer.valueOf(medicare.substring(0, 1)) < 2 || Integer.valueOf(medicare.substring(0, 1)) > 6) {
@@ -758,7 +770,7 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
             // takes.
             props.putAll(eiServerProperties.getAll());
 
-            synchronized (this) {
+            synchronized (ClientDirectoryService.class) {
                 // Only the first bean to initialise builds the server. Later instances reuse it
                 // and only fetch their own business objects.
                 if (eiServer == null) {
@@ -770,7 +782,9 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
             localIdBO = eiServer.getEiBOFactory().getLocalIdBOInstance();
 
         } catch (SQLException ex) {
+            Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, ex);
         } catch (EiException exe) {
+            Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, exe);
         }
     }
 
