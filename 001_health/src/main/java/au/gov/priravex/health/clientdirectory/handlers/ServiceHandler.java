@@ -32,23 +32,18 @@ import javax.xml.ws.handler.soap.SOAPMessageContext;
 public class ServiceHandler implements SOAPHandler {
 
     private static Logger logger;
+    private static final String EVENT_KEY = "au.gov.priravex.health.clientdirectory.handlers.ServiceHandler.event";
     @EJB(name = "auditImpl", beanInterface = Audit.class)
     private Audit auditor;
-    /**
-     * Holds the event from an inbound request so the outbound response or fault can complete and
-     * audit it. Only an inbound message with a SOAP header replaces it.
-     */
-    private AuditEvent event;
 
     static{
         try{
+            logger = Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log");
             // true appends to exception.log, which resolves against the process working directory.
             FileHandler exceptionHandler = new FileHandler( "exception.log", true );
-            logger = Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log");
             logger.addHandler( exceptionHandler );
         }catch( IOException e ){
-            // Reported on the root logger because the field is assigned only after the file
-            // handler opens.
+            // Reported on the root logger because the file handler could not be opened.
             Logger.getLogger( "" ).severe("Failed to initialise exception log");
         }
     }
@@ -73,9 +68,15 @@ public class ServiceHandler implements SOAPHandler {
     public boolean handleMessage( MessageContext context ) {
                 //get the direction of the message
                 Boolean outboundProperty = (Boolean) context.get( MessageContext.MESSAGE_OUTBOUND_PROPERTY );
+                //the audit event travels with this exchange's message context
+                AuditEvent event = (AuditEvent) context.get( EVENT_KEY );
 
                 //if the message is an outbound message
                 if( outboundProperty ) {
+                    //no inbound event was recorded for this exchange, so there is nothing to audit
+                    if( event == null ) {
+                        return true;
+                    }
                     //record a success event to store as an audit event
                     event.setResult( "SUCCESS" );
                     // An audit failure is only logged; the response still goes out.
@@ -98,6 +99,7 @@ public class ServiceHandler implements SOAPHandler {
                         if(msg.getSOAPHeader() != null){
                             //instantiate a new audit event
                             event = new AuditEvent();
+                            context.put( EVENT_KEY, event );
 
                             //since we are handling a server side message, an asserted subject will also be present.
                                 Subject subj = SubjectAccessor.getRequesterSubject( context );
@@ -154,9 +156,15 @@ public class ServiceHandler implements SOAPHandler {
 
                 //get the direction of the message
                 Boolean outboundProperty = (Boolean) context.get( MessageContext.MESSAGE_OUTBOUND_PROPERTY );
+                //the audit event travels with this exchange's message context
+                AuditEvent event = (AuditEvent) context.get( EVENT_KEY );
 
                 //if the message is an outbound message
                 if( outboundProperty ) {
+                    //no inbound event was recorded for this exchange, so there is nothing to audit
+                    if( event == null ) {
+                        return true;
+                    }
                     //record a fault event to store as an audit event
                     event.setResult( "FAULT" );
                     // Only outbound faults are audited, with result FAULT.
@@ -172,7 +180,7 @@ public class ServiceHandler implements SOAPHandler {
 
     
     /**
-     * The event is kept after close so the outbound side can still use it.
+     * The event lives in the exchange's message context, so nothing is kept here.
      */
     public void close(MessageContext context) {
         // nothing to release
