@@ -36,7 +36,13 @@ public class ClientDirectoryLifecycleListener implements LifecycleListener {
                     }
                     
                     FileHandler auditFileHandler = new FileHandler((String)props.get("audit.log.file"), appendToFile);
-                    FileHandler logFileHandler = new FileHandler((String)props.get("exception.log.file"), appendToFile);
+                    FileHandler logFileHandler;
+                    try {
+                        logFileHandler = new FileHandler((String)props.get("exception.log.file"), appendToFile);
+                    } catch (IOException ioe) {
+                        auditFileHandler.close();
+                        throw ioe;
+                    }
 
                     // getLogger returns the shared logger for a name, so only output logged under
                     // these exact names reaches the files.
