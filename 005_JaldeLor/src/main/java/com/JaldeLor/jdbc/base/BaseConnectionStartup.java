@@ -40,16 +40,20 @@ final class BaseConnectionStartup extends Thread
       try
       {
          join(timeOut * 1000L);
-         /**
-          * The wait is over; a connection opened after this point is closed by run().
-          */
-         alreadyTimedOut = true;
       }
       catch (Exception e)
       {
+         Thread.currentThread().interrupt();
       }
       finally
       {
+         /**
+          * The wait is over; a connection opened after this point is closed by run().
+          */
+         synchronized (this)
+         {
+            alreadyTimedOut = true;
+         }
          implConnection.exceptions.setUnsyncLogExceptions(false);
       }
 
@@ -81,16 +85,19 @@ final class BaseConnectionStartup extends Thread
       try
       {
          implConnection.open();
-         if (alreadyTimedOut)
+         synchronized (this)
          {
-            /**
-             * The Connection was opened after the timeout expired, close it.
-             */
-            implConnection.close();
-         }
-         else
-         {
-            connectEstablished = true;
+            if (alreadyTimedOut)
+            {
+               /**
+                * The Connection was opened after the timeout expired, close it.
+                */
+               implConnection.close();
+            }
+            else
+            {
+               connectEstablished = true;
+            }
          }
       }
       catch (Throwable t)
