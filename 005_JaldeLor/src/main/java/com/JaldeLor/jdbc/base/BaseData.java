@@ -293,9 +293,7 @@ public class BaseData
     {
         if (data instanceof Reader || data instanceof InputStream || data instanceof Clob)
         {
-            BaseData copy = new BaseData(type, data);
-            copy.materialize(exceptions);
-            return copy.data;
+            materialize(exceptions);
         }
         return data;
     }
