@@ -55,7 +55,7 @@ public class BaseImplClobChunked extends BaseImplClobService
     int charsRemaining = numChars;
     int size = 0;
     int bytesPerChar = BaseImplClob.getBytesPerChar(subImplClob);
-    int clobWriteSize = maxChunkSize / bytesPerChar;
+    int clobWriteSize = maxChunkSize;
 
     while (charsRemaining > 0)
     {
