@@ -73,7 +73,7 @@ public class BaseImplResultSetClientSideUpdatable extends BaseImplResultSet
 
     public BaseData getData(int column, int javaType) throws SQLException
     {
-        BaseData updated = (BaseData) updates.get(Integer.valueOf(column));
+        BaseData updated = (BaseData) (inserting ? inserts : updates).get(Integer.valueOf(column));
         return (updated != null) ? updated : subResultSet.getData(column, javaType);
     }
 
