@@ -88,6 +88,7 @@ public class BaseParameter extends BaseData
     public BaseParameter( int atype, int sqlType, Object obj, Calendar cal )
     {
         super( sqlType, obj );
+        this.sqlType = atype;
         this.cal = cal;
     }
 
