@@ -826,6 +826,7 @@ public final class BaseResultSet implements ResultSet {
      */
     public void beforeFirst() throws SQLException {
         synchronized (connection) {
+            cancelPendingUpdates();
             commonFetchInitialize();
             validateScrollable("ResultSet.beforeFirst");
             implResultSet.beforeFirst();
@@ -837,6 +838,7 @@ public final class BaseResultSet implements ResultSet {
      */
     public void afterLast() throws SQLException {
         synchronized (connection) {
+            cancelPendingUpdates();
             commonFetchInitialize();
             validateScrollable("ResultSet.afterLast");
             implResultSet.afterLast();
@@ -1445,6 +1447,7 @@ public final class BaseResultSet implements ResultSet {
 
     public void refreshRow() throws SQLException {
         synchronized (connection) {
+            validateClosedState();
             // The insert-row check runs before the scrollable check.
             validateInsertRow();
             // refreshRow needs a scrollable result set, as previous() and absolute() do.
@@ -1492,6 +1495,7 @@ public final class BaseResultSet implements ResultSet {
      */
     public void moveToCurrentRow() throws SQLException {
         synchronized (connection) {
+            validateClosedState();
             // The flag is cleared before the implementation call.
             onInsertRow = false;
             implResultSet.cancelInsertRow();
@@ -1676,7 +1680,7 @@ public final class BaseResultSet implements ResultSet {
      */
     public void cancelPendingUpdates() throws SQLException {
         // Discards pending updates and leaves the insert row before the cursor moves
-        if (resultSetConcurrency == ResultSet.CONCUR_UPDATABLE) {
+        if (resultSetConcurrency == ResultSet.CONCUR_UPDATABLE && !closed) {
             // Pending column values are dropped before checking the insert row, so both are
             // discarded on a cursor move.
             implResultSet.cancelUpdates();
