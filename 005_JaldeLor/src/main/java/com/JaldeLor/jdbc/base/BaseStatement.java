@@ -415,6 +415,7 @@ public class BaseStatement implements Statement
 
     public void setQueryTimeout(int queryTimeout) throws SQLException  {
         synchronized (connection) {
+            validateClosedState();
             // A native timeout is used when the impl supports one. Otherwise the enforcer is used
             // when the connection can cancel, and otherwise the call is unsupported.
             if (implConnection.supportsQueryTimeout()) {
@@ -933,6 +934,7 @@ public class BaseStatement implements Statement
             || processedSQL.hasGroupBy()
             || processedSQL.hasHaving()
             || processedSQL.hasSetOperation()) {
+            tableSpecification = null;
             concurrencyStrategy = CS_READONLY;
             return;
         }
@@ -1643,14 +1645,14 @@ public class BaseStatement implements Statement
                 A result set in a batch is an error.
                 */
                 switch (currentResultType) {
-                    case 1:
                     case 2:
-                        // A result set or type 1 ends the batch as a failure.
+                        // A result set ends the batch as a failure.
                         throw exceptions.getException(6053);
                     case 3: 
                         updateCount[i] = implStatement.getNextRowsAffectedCount();
                         break;
                     case 0:
+                    case 1:
                         updateCount[i] = SUCCESS_NO_INFO;
                         break;
                 }
