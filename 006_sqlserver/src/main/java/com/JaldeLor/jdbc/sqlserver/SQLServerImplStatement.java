@@ -266,6 +266,8 @@ public class SQLServerImplStatement extends BaseImplStatement {
 
 		if(columns == null) {
 			return returnColumns;
+		} else if(returnColumns == null) { // No column info from the server; columns keep their display sizes
+			return columns;
 		} else if(databaseMetaDataResultSet == 8) { // Only the first column gets the server's display size
 				// Only the first column takes the server's display size.
 				columns.get(1).displaySize = returnColumns.get(1).displaySize;
@@ -586,6 +588,7 @@ public class SQLServerImplStatement extends BaseImplStatement {
 				// and restored after.
 				if(!preparedParamTypeString.equals(paramDecl)) {
 					TDSRequest tmpReq = request;	// Save the Execute request, we now need to Prepare
+					unprepare(); // Release the handle prepared for the old param types
 					internalPrepare(); // Param types changed. Prepare again...
 					request = tmpReq;	// Now run the original sp_execute
 				}
