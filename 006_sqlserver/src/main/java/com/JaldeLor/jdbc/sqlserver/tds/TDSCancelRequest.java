@@ -34,9 +34,6 @@ public class TDSCancelRequest extends TDSRequest
   {
     try
     {
-      // The counter is raised before the send and outside the lock, so it is incremented even when
-      // the send throws.
-      conn.numOutstandingCancelRequests ++;
 
       // Synchronize on the connection so the cancel does not interleave with
       // another send on the same connection.
@@ -45,7 +42,17 @@ public class TDSCancelRequest extends TDSRequest
         // Setting the type on the shared packetizer inside the same lock as the send keeps another
         // thread from changing it between the two calls.
         conn.setMessageType ( messageType );
-        writer.send ();
+        // The counter is raised under the lock before the send, and lowered again if the send throws.
+        conn.numOutstandingCancelRequests ++;
+        try
+        {
+          writer.send ();
+        }
+        catch ( UtilException sendException )
+        {
+          conn.numOutstandingCancelRequests --;
+          throw sendException;
+        }
       }
     }
     catch ( UtilException utilException )
