@@ -8,6 +8,8 @@ import com.JaldeLor.util.UtilTransliterator;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.MathContext;
+import java.math.RoundingMode;
 import java.sql.SQLException;
 import java.sql.Types;
 
@@ -108,8 +110,17 @@ public class TDSRPCParameter {
                    || (value == null && (sqlType == Types.NUMERIC || sqlType == Types.DECIMAL))) {
             if (value != null) {
                 BigDecimal bd = (BigDecimal) value;
+                if (bd.precision() > maxPrecision) {
+                    bd = bd.round(new MathContext(maxPrecision, RoundingMode.HALF_UP));
+                }
                 if (bd.scale() < 0) {
                     bd = bd.setScale(0);
+                }
+                if (bd.scale() > maxPrecision) {
+                    bd = bd.setScale(maxPrecision, BigDecimal.ROUND_HALF_UP);
+                }
+                if (bd.precision() - bd.scale() > maxPrecision) {
+                    throw exceptions.getException(6089, "22003");
                 }
                 value = bd;
                 scale = bd.scale();
