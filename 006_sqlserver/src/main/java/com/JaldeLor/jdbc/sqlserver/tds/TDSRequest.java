@@ -1756,8 +1756,8 @@ public class TDSRequest {
 	 */
 	public boolean getRow(BaseWarnings warnings) throws SQLException {
 
-		// A read failure ends the result set quietly: false is returned instead of an exception,
-		// and any pending exception is not thrown.
+		// The end of the reply (reason 1001) ends the result set quietly, as in processReply; any
+		// other read failure is reported to the caller as a SQLException.
 		try {
 			byte tokenType;
 
@@ -1861,6 +1861,8 @@ public class TDSRequest {
 			}
 		} catch (UtilException e) {
 			lastRowReturned = true; // The stream could not be read any further.
+			if (e.getReason() != 1001)
+				throw conn.exceptions.getException(e);
 			return false;
 		}
 	}
