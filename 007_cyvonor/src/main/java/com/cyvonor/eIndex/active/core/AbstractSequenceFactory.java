@@ -41,7 +41,7 @@ public abstract class AbstractSequenceFactory
 	 * @return a reference to the AbstractSequenceFactory.
 	 * @throws SQLException if there is a problem locating the sequence in the database
 	 */
-	public static AbstractSequenceFactory getInstance(EiServer eiServer)
+	public static synchronized AbstractSequenceFactory getInstance(EiServer eiServer)
 		throws SQLException
 	{
 		// Keyed by the EiServer instance, so each server gets its own factory and the lookup
