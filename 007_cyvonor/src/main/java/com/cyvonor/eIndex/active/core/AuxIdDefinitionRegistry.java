@@ -37,8 +37,11 @@ public class AuxIdDefinitionRegistry {
         // The connection is used only for loading. All later lookups read the two in-memory
         // tables.
         EiConnection con = eiServer.getConnection();
-        loadAuxDefinitions(con);
-        con.close();
+        try {
+            loadAuxDefinitions(con);
+        } finally {
+            con.close();
+        }
     }
 
     /**
@@ -67,7 +70,9 @@ public class AuxIdDefinitionRegistry {
         String ui_id_query =
             "SELECT aux_id_def, id_type, id_name, mask, id_length, format, variable_length FROM ui_aux_id_def";
         Statement stmt = con.createStatement();
+        try {
         ResultSet rs = stmt.executeQuery(ui_id_query);
+        try {
         while (rs.next()) {
             AuxIdDefinition auxIdDefinition = new AuxIdDefinition();
             auxIdDefinition.setAuxIdDef(rs.getLong(1));
@@ -85,8 +90,12 @@ public class AuxIdDefinitionRegistry {
             auxIdDefinitionHashByType.put(auxIdDefinition.getIdType(), auxIdDefinition);
             auxIdDefinitionHashByIdDef.put(new Long(auxIdDefinition.getAuxIdDef()), auxIdDefinition);
         }
-        rs.close();
-        stmt.close();
+        } finally {
+            rs.close();
+        }
+        } finally {
+            stmt.close();
+        }
     }
 
 	/**
