@@ -38,6 +38,8 @@ public class BasicRuleDefinition implements RuleDefinition
 		// Load the required flag of each column of this table
 		String tableName = objDef.getTableName();
 		Statement s = eiConnection.createStatement();
+		try
+		{
 		ResultSet rs = s.executeQuery(
 			"SELECT column_name,required FROM ui_table,ui_table_column " +
 			"WHERE ui_table.ui_table_id=ui_table_column.ui_table_id" +
@@ -76,7 +78,11 @@ public class BasicRuleDefinition implements RuleDefinition
 		}
 
 		rs.close();
-		s.close();
+		}
+		finally
+		{
+			s.close();
+		}
 	}
 
 	private boolean convertBoolean(String val)
