@@ -93,6 +93,7 @@ public class ConfigurableQuery {
 		// is only used during construction.
 		this.eiServer  = eiServer;
 		EiConnection con = eiServer.getConnection();
+		try {
 		
 		whereClauseBinders = new Vector();
 		resultObjDef = new DemographicsResultDef(con, useType);  
@@ -108,7 +109,9 @@ public class ConfigurableQuery {
 		initFieldHashTable();
 		initMatchVector(resultObjDef);
 		initWhereClauseBinders(con, useType);	
-		con.close();
+		} finally {
+			con.close();
+		}
 	
 	}     //    end of ConfigurableQuery
         	
@@ -230,6 +233,7 @@ public class ConfigurableQuery {
 			.toString();
 
 		PreparedStatement stmt = con.prepareStatement(sql);
+		try {
 		stmt.setString(1, useType);
 		ResultSet rs = stmt.executeQuery();
 		
@@ -281,6 +285,9 @@ public class ConfigurableQuery {
 		// This flushes the last group. With no rows it still runs, with id -1 and empty vectors,
 		// and throws unless a clause with id -1 exists.
 		addWhereClauseBinder(con, prevWhereClauseId, fields, encodings);
+		} finally {
+			stmt.close();
+		}
 	
 	}
 	
@@ -301,6 +308,7 @@ public class ConfigurableQuery {
 			.toString();
 		
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(sql);
 		String dbColumn;
 		String encodingString;
@@ -336,6 +344,9 @@ public class ConfigurableQuery {
 		} else {
 			// A referenced clause id with no clause row is treated as a configuration error.
 			throw new EiRuntimeException("Invalid where clause id for ui_cand_where_clause: " + whereClauseId);
+		}
+		} finally {
+			stmt.close();
 		}
 	
 	}
