@@ -389,6 +389,7 @@ public class EiPreparedStatement implements PreparedStatement {
      * @see java.sql.PreparedStatement#setBlob(int, java.sql.Blob)
      */
    public void setBlob(int index, Blob blob) throws SQLException {
+      addToParameterVector(index, blob);
       ps.setBlob(index, blob);
       parameterType[index - 1] = Types.BLOB;
 	}
