@@ -367,7 +367,8 @@ public class FieldDefinition
         {
             // The value is kept as text, written with Float.toString and read back with
             // Float.parseFloat. For example, 1.5f is stored as "1.5".
-            return new Float(Float.parseFloat(rs.getString(index)));
+            String string = rs.getString(index);
+            return (string == null) ? null : new Float(Float.parseFloat(string));
         }
 
         public void setParameter(EiConnection eiConnection, PreparedStatement ps, String tableName, int index,
