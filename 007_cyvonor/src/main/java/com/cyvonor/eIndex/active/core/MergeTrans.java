@@ -100,13 +100,13 @@ public class MergeTrans extends DataObject
     }
   
     /**
-     * Calls getTransNo, so it throws while TRANS_NO is unset. For example, it fails right after
-     * the two-uid constructor.
+     * Reads TRANS_NO without unboxing, so it shows null while TRANS_NO is unset. For example,
+     * right after the two-uid constructor.
      */
     public String toString()
     {
         return new StringBuffer().append("[").append(getUid()).append(',')
                                  .append(getUidFrom()).append(',')
-                                 .append(getTransNo()).append("]").toString();
+                                 .append(valObj.getFieldValue(MergeTransDef.TRANS_NO)).append("]").toString();
     }
 }
