@@ -29,8 +29,11 @@ public class RuleDefFactory {
      */
     private RuleDefFactory(EiServer eiServer) throws SQLException, EiException {
         EiConnection con = eiServer.getConnection();
-        registerRuleDefinitions(con);
-        con.close();
+        try {
+            registerRuleDefinitions(con);
+        } finally {
+            con.close();
+        }
     }
 
     /**
