@@ -322,9 +322,9 @@ public class ValueObject {
         break;
 
       case UPDATED:
+        checkFieldModAllowed(fieldIndex);
         fieldStatus[fieldIndex] = DELETED;
         fieldValue[fieldIndex] = newValue;
-        checkFieldModAllowed(fieldIndex);
         enableRecordChanged(fieldIndex);
         break;
 
@@ -354,7 +354,6 @@ public class ValueObject {
   // Set the field to null using an index value rather than a FieldDefinition object.
   //
   private void setFieldNull(int fieldIndex) throws EiException {
-    fieldValue[fieldIndex] = null;
 
     switch (fieldStatus[fieldIndex]) {
       case NEW:
@@ -377,6 +376,7 @@ public class ValueObject {
       default:
         throw new EiRuntimeException("Undefined field status: " + fieldStatus[fieldIndex]);
     }
+    fieldValue[fieldIndex] = null;
   }
 
   // Set the record state to UPDATED for ALL field updates when this state is set to BOUND.
@@ -448,6 +448,9 @@ public class ValueObject {
    * Compares this <code>ValueObject</code> to <code>voObject</code> for equality.
    */
   public boolean equals(Object o) {
+    if (!(o instanceof ValueObject)) {
+      return false;
+    }
     ValueObject voObject = (ValueObject)o;
     ObjectDefinition valueObjectDef = voObject.getObjectDefinition();
     // Make sure both are of the same type
@@ -470,6 +473,10 @@ public class ValueObject {
 
     }
     return true;
+  }
+
+  public int hashCode() {
+    return objectDef.toString().hashCode();
   }
 
   /**
