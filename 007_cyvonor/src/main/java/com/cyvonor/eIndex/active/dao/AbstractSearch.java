@@ -106,13 +106,17 @@ abstract class AbstractSearch extends RuntimeStatement {
     PreparedStatement ps = con.prepareStatement(this);
     this.bindPreparedStatement(con, ps);
     ResultSet rs = ps.executeQuery();
-    GenericDAO dao = GenericDAO.getInstance(this.eiServer);
-    boolean allowErrors = false;
-    Vector rows =
-      dao.bindAllObjects(
-        con, rs, configQuery.getValueClass(),
-        allowErrors);
-    rs.close();
+    Vector rows;
+    try {
+      GenericDAO dao = GenericDAO.getInstance(this.eiServer);
+      boolean allowErrors = false;
+      rows =
+        dao.bindAllObjects(
+          con, rs, configQuery.getValueClass(),
+          allowErrors);
+    } finally {
+      rs.close();
+    }
     // A null or empty result set yields a null PersonSearchResult, not an empty one.
     if (rows != null) {
       if (rows.size() > 0) {
