@@ -191,7 +191,7 @@ import java.util.Vector;
 
       String middleName = alias.getMiddleName();
       if (middleName == null || middleName.length() == 0) {
-        //do nothing
+        valObj.setFieldValue(AliasDef.MIDDLE_NAME_PHONETIC, (String) null);
       }
       else {
         String mnamePhonetic = phoneticNameService.getSoundexCode(middleName);
