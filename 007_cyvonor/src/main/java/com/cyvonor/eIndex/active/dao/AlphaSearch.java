@@ -440,14 +440,13 @@ class AlphaSearch extends AbstractSearch {
 
         if (dob != null) {
             Calendar calendar = getCalendar();
-            calendar.setTime(dob);
-            // Starts at dob minus the range and steps forward one year per placeholder. For year Y
+            // Each placeholder is computed from dob plus its year offset. For year Y
             // and a range of 2 this binds Y-2 through Y+2, with the same month and day.
-            calendar.add(calendar.YEAR, -dobYearRange);
             for (int i = -dobYearRange; i <= dobYearRange; i++) {
+                calendar.setTime(dob);
+                calendar.add(calendar.YEAR, i);
                 ps.setDate(index++,
                     new java.sql.Date(calendar.getTime().getTime()));
-                calendar.add(calendar.YEAR, 1);
             }
         }
         if (ssn != null) {
@@ -498,12 +497,11 @@ class AlphaSearch extends AbstractSearch {
             }
             if (dob != null) {
                 Calendar calendar = getCalendar();
-                calendar.setTime(dob);
-                calendar.add(calendar.YEAR, -dobYearRange);
                 for (int i = -dobYearRange; i <= dobYearRange; i++) {
+                    calendar.setTime(dob);
+                    calendar.add(calendar.YEAR, i);
                     ps.setDate(index++, 
                         new java.sql.Date(calendar.getTime().getTime()));
-                    calendar.add(calendar.YEAR, 1);
                 }
             }
             if (ssn != null) {
