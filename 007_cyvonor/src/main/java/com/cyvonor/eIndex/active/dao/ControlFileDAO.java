@@ -24,15 +24,6 @@ class ControlFileDAO
 	private final EiServer eiServer;
 	private final GenericDAO genericDAO;
 
-	/**
-	 * Each call reassigns these fields, so they only ever hold the most recently prepared
-	 * statement.
-	 */
-	private PreparedStatement selectFileInfoPS = null;
-	private PreparedStatement selectFileContentPS = null;
-	private PreparedStatement selectFileNameTypePS = null;
-	private PreparedStatement selectNicknamePS = null;
-
 	private final String selectFileInfoString = "select ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name, file_ext, content_date, last_synch_date, create_date, create_userid, update_date, update_userid from ui_ctrl_file where ui_ctrl_rule_id = ?";
 	private final String selectFileContentString =
 			"select file_content from ui_ctrl_file where ui_ctrl_file_id = ?";
@@ -74,7 +65,8 @@ class ControlFileDAO
 		throws SQLException, EiException
 	{
 		// get all ControlFile info related to control ID
-		selectFileInfoPS = con.prepareStatement(selectFileInfoString);
+		PreparedStatement selectFileInfoPS = con.prepareStatement(selectFileInfoString);
+		try {
 		// Unboxes the rule id, so a null uiCtrlRuleID throws NullPointerException here.
 		selectFileInfoPS.setLong(1, uiCtrlRuleID.longValue());
 		ResultSet rs = selectFileInfoPS.executeQuery();
@@ -82,6 +74,9 @@ class ControlFileDAO
 		Vector retV = genericDAO.bindAllObjects(con, rs, EnumValueClass.CONTROL_FILE, false);
 
 		return retV;
+		} finally {
+			closeStatement(selectFileInfoPS);
+		}
 	}
 	
 	/**
@@ -98,6 +93,10 @@ class ControlFileDAO
                 // Returns null in three cases: no ui_ctrl_file row for the id, no content row, or
                 // an empty ui_nickname table.
                 StringBuffer buf = null;
+                PreparedStatement selectFileContentPS = null;
+                PreparedStatement selectFileNameTypePS = null;
+                PreparedStatement selectNicknamePS = null;
+                try {
  
 		// get file name and type of the control file
                 selectFileContentPS = con.prepareStatement(selectFileContentString);  
@@ -156,5 +155,24 @@ class ControlFileDAO
                     rs.close();
 		}	
 	        return fileContent;
+                } finally {
+                        closeStatement(selectFileContentPS);
+                        closeStatement(selectFileNameTypePS);
+                        closeStatement(selectNicknamePS);
+                }
+	}
+
+	/**
+	 * Closes the given statement, if any, along with its result set.
+	 */
+	private static void closeStatement(PreparedStatement ps)
+	{
+		if (ps != null) {
+			try {
+				ps.close();
+			} catch (SQLException e) {
+				// nothing further can be done with a statement that fails to close
+			}
+		}
 	}
 }
