@@ -43,8 +43,8 @@ public class ControlRuleDAO
 	private String delimiter = null;
 	
 	/**
-	 * The file separator is read once here. If VTICFG is unset, the exception is caught and only
-	 * printed, so construction still succeeds with path left null.
+	 * The file separator is read once here. If VTICFG is unset, the exception is printed and
+	 * construction fails, so path is never left null.
 	 */
 	private ControlRuleDAO(EiServer eiServer) throws SQLException, IOException, EiRuntimeException, EiException
 	{
@@ -61,6 +61,7 @@ public class ControlRuleDAO
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			throw new EiRuntimeException("VTICFG cannot be read: " + e.getMessage());
 		}
 	}
 	
@@ -97,6 +98,7 @@ public class ControlRuleDAO
 		PredefinedStatement IN_USE_QUERY = ControlRuleDef.INSTANCE.createSelectStatement("where in_use = 'Y' or in_use = 'y'");
 		PreparedStatement ps = con.prepareStatement(IN_USE_QUERY);
 		ResultSet rs = ps.executeQuery();
+		try {
 
 		ControlFileDAO controlFileDAO =
 				ControlFileDAO.getInstance(con.getEiServer());
@@ -159,7 +161,9 @@ public class ControlRuleDAO
 			}
 	
 		}
-		rs.close();
+		} finally {
+			rs.close();
+		}
 		
 		return filesChangedCount;
 	}	
@@ -173,6 +177,7 @@ public class ControlRuleDAO
 
 		// Opening the FileWriter truncates the file before the content is fetched.
 		FileWriter fw = new FileWriter(fileObj);
+		try {
 		String fileContent = controlFileDAO.getFileContent(con, controlFileObj.getCtrlFileID());
 		// With null content the file stays empty but still gets the content date, so the next run
 		// treats it as synchronized.
@@ -187,6 +192,9 @@ public class ControlRuleDAO
 		// time and force a rewrite on every sync.
 		fw.close();
 		fileObj.setLastModified(dbFileModificationTime);
+		} finally {
+			fw.close();
+		}
 		return true;
 	}
 	
