@@ -88,9 +88,14 @@ class GeneralSearch extends RuntimeStatement
 
     boolean allowErrors = false;
 
-    Vector v = dao.bindAllObjects(con, rs, configQuery.getValueClass(), allowErrors);
-
-    rs.close();
+    Vector v;
+    try
+    {
+      v = dao.bindAllObjects(con, rs, configQuery.getValueClass(), allowErrors);
+    } finally
+    {
+      rs.close();
+    }
 
     if (v != null && v.size() > 0)
     {
