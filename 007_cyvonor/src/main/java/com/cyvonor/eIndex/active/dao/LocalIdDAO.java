@@ -261,6 +261,7 @@ public class LocalIdDAO implements PersonDependentDAO
       } catch (EiException e)
       {
         // A stored UID that Uid rejects is reported as a SQLException carrying the same message.
+        rs.close();
         throw new SQLException(e.getMessage());
       }
     }
@@ -299,6 +300,7 @@ public class LocalIdDAO implements PersonDependentDAO
         uid = new Uid(uidString);
       } catch (EiException e)
       {
+        rs.close();
         throw new SQLException(e.getMessage());
       }
     }
