@@ -329,7 +329,7 @@ public class PersonDAO {
                     DEP_OBJ_DAO_MAP[i].dao.deleteObject(con, objectId);
                     retBool = true;
                 } else if (valObj2.isRecordChanged()) {
-                    retBool = DEP_OBJ_DAO_MAP[i].dao.updateObject(con, depObj);
+                    retBool = DEP_OBJ_DAO_MAP[i].dao.updateObject(con, depObj) || retBool;
                 }
             }
         }
@@ -417,6 +417,7 @@ public class PersonDAO {
             } catch (EiException e) {
                 // A stored u_id that Uid rejects is reported as an SQLException carrying the Uid
                 // message.
+                rs.close();
                 throw new SQLException(e.getMessage());
             }
 
@@ -470,6 +471,7 @@ public class PersonDAO {
             try {
                 uid = new Uid(uidString);
             } catch (EiException e) {
+                rs.close();
                 throw new SQLException(e.getMessage());
             }
         }
@@ -534,8 +536,12 @@ public class PersonDAO {
         ResultSet rs = ps.executeQuery();
         // An unknown uid throws InvalidUid instead of returning null, so the isPerson methods
         // below throw rather than return false for it.
-        if (rs.next()) {
-            return EnumPersonStatus.getEnumeration(rs.getString(1));
+        try {
+            if (rs.next()) {
+                return EnumPersonStatus.getEnumeration(rs.getString(1));
+            }
+        } finally {
+            rs.close();
         }
 
         throw new EiException.InvalidUid(uid.toString());
