@@ -93,6 +93,7 @@ class PersonHistoryDAO {
             throw e;
         }
 
+        ResultSet rs = null;
         try {
             // Parameter order matches the seven placeholders built by getHistorySql. 1 and 2 are
             // the current table's u_id and transaction number, 3 is the history u_id, 4 and 5
@@ -105,7 +106,7 @@ class PersonHistoryDAO {
             pStmt.setString(6, uid.toString());
             pStmt.setLong(7, transactionId);
 
-            ResultSet rs = pStmt.executeQuery();
+            rs = pStmt.executeQuery();
             tmpVector =
                 genericDAO.bindAllObjects(
                     con,
@@ -120,6 +121,13 @@ class PersonHistoryDAO {
                 EnumTraceLevel.TRACE,
                 historyClass.className + ": " + e.getMessage());
             throw e;
+        } finally {
+            if (rs != null) {
+                try {
+                    rs.close();
+                } catch (SQLException ignore) {
+                }
+            }
         }
         return tmpVector;
     }
