@@ -41,6 +41,15 @@ class PhoneDAO implements PersonDependentDAO {
     "AND phone = ? AND phone_ext = ?");
 
     /**
+     * Used by phoneExists when no extension is given. It matches a stored phone whose extension
+     * is null.
+     */
+    private static final PredefinedStatement phoneExistsNoExt
+    = new PredefinedStatement("SELECT 1 FROM ui_phone" +
+    " WHERE u_id = ? AND phone_type = ? " +
+    "AND phone = ? AND phone_ext IS NULL");
+
+    /**
      * Removes every phone row of one uid in a single statement, without going through the generic
      * dao.
      */
@@ -128,15 +137,15 @@ class PhoneDAO implements PersonDependentDAO {
         boolean rv = false;
 
         // uid must not be null, because its toString() is bound directly.
-        PreparedStatement ps = conn.prepareStatement(phoneExists);
+        boolean hasExt = null != phoneExt && 0 != phoneExt.length();
+        PreparedStatement ps = conn.prepareStatement(
+        hasExt ? phoneExists : phoneExistsNoExt);
        ps.setString(1,uid.toString());
        ps.setString(2,phoneType);
        ps.setString(3,phone);
-        // An empty extension is bound as null, the same as a missing one.
-        if(null != phoneExt && 0 != phoneExt.length()){
+        // An empty extension is matched as null, the same as a missing one.
+        if(hasExt){
            ps.setString(4,phoneExt);
-        }else{
-           ps.setString(4,null);
         }
         ResultSet rs = ps.executeQuery();
 
