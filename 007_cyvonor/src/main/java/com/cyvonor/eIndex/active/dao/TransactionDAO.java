@@ -244,8 +244,12 @@ public class TransactionDAO {
         ResultSet rs = ps.executeQuery();
         // Rows are bound into transaction objects by the generic dao. The result set is closed
         // only after binding finishes.
-        Vector transVector = genericDAO.bindAllObjects(con,rs,EnumValueClass.TRANSACTION,true);
-        rs.close();
+        Vector transVector;
+        try {
+            transVector = genericDAO.bindAllObjects(con,rs,EnumValueClass.TRANSACTION,true);
+        } finally {
+            rs.close();
+        }
         return transVector;
 
     }
