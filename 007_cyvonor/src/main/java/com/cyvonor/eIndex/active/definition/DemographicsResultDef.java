@@ -147,26 +147,30 @@ public class DemographicsResultDef extends ObjectDefinition {
                     
         FieldDefinitionVector fieldDefVector = new FieldDefinitionVector();
         Statement s = con.createStatement();
-        ResultSet rs = s.executeQuery(sql);
-        while (rs.next()) {
-            String columnName = rs.getString(2);
-            String columnType = rs.getString(3);
-            int columnLength  = rs.getInt(4);
-            
-            FieldDefinition.FieldBinder binder = null;
-            if (columnName.equals("u_id")) {
-                binder = ObjectDefinition.VARCHAR_TO_UID;
-            } else if (columnName.equals("ssn")) {
-                binder = PersonDef.VARCHAR_TO_SSN;
-            } else if (columnName.equals("status")) {
-                binder = PersonDef.VARCHAR_TO_ENUM_PERSON_STATUS;
-            } else {
-                binder = getBinder(columnType);
+        try {
+            ResultSet rs = s.executeQuery(sql);
+            while (rs.next()) {
+                String columnName = rs.getString(2);
+                String columnType = rs.getString(3);
+                int columnLength  = rs.getInt(4);
+                
+                FieldDefinition.FieldBinder binder = null;
+                if (columnName.equals("u_id")) {
+                    binder = ObjectDefinition.VARCHAR_TO_UID;
+                } else if (columnName.equals("ssn")) {
+                    binder = PersonDef.VARCHAR_TO_SSN;
+                } else if (columnName.equals("status")) {
+                    binder = PersonDef.VARCHAR_TO_ENUM_PERSON_STATUS;
+                } else {
+                    binder = getBinder(columnType);
+                }
+                
+                fieldDefVector.add(columnName,
+                                   columnLength,
+                                   binder);
             }
-            
-            fieldDefVector.add(columnName,
-                               columnLength,
-                               binder);
+        } finally {
+            s.close();
         }
         // Added after the loop so it follows every configured column. The constructor looks it up
         // by this exact name.
@@ -194,13 +198,17 @@ public class DemographicsResultDef extends ObjectDefinition {
                     .toString();
         Vector matchVector = new Vector();
         Statement s = con.createStatement();
-        ResultSet rs = s.executeQuery(sql);
-        while (rs.next()) {
-            String columnName = rs.getString(1);
-            // A column name that the field query did not return yields null here, and that null is
-            // still added to the vector.
-            FieldDefinition field = (FieldDefinition) fieldHashtable.get(columnName);
-            matchVector.add(field);
+        try {
+            ResultSet rs = s.executeQuery(sql);
+            while (rs.next()) {
+                String columnName = rs.getString(1);
+                // A column name that the field query did not return yields null here, and that null is
+                // still added to the vector.
+                FieldDefinition field = (FieldDefinition) fieldHashtable.get(columnName);
+                matchVector.add(field);
+            }
+        } finally {
+            s.close();
         }
         return matchVector;
     }
@@ -325,14 +333,18 @@ public class DemographicsResultDef extends ObjectDefinition {
                     .append("AND b.use_type='").append(escapeSql(useType)).append("'")
                     .toString();
         Statement s = con.createStatement();
-        ResultSet rs = s.executeQuery(sql);
         String tableName=null;
-		if (rs.next()) {
-            tableName = rs.getString(1);
-        } else {
-            throw new EiRuntimeException(
-                "Invalid configurable query definition."
-            );
+        try {
+            ResultSet rs = s.executeQuery(sql);
+            if (rs.next()) {
+                tableName = rs.getString(1);
+            } else {
+                throw new EiRuntimeException(
+                    "Invalid configurable query definition."
+                );
+            }
+        } finally {
+            s.close();
         }
         return tableName;
     }
