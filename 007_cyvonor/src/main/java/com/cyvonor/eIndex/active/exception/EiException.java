@@ -466,7 +466,7 @@ public abstract class EiException extends Exception {
 		 */
 		public UniqueKeyException(final String table) {
 			super(
-				ExceptionDefinition.INVALID_DATA,
+				ExceptionDefinition.UNIQUE_KEY_EXCEPTION,
                 new StringBuffer().append("Table: ")
 					.append(table)
 					.toString());
