@@ -36,7 +36,8 @@ public class ActiveLookup {
 			+ "af.ui_active_field_id = aff.ui_active_field_id(+) and "
 			+ "af.table_column_id = tc.table_column_id and "
 			+ "tc.ui_table_id = t.ui_table_id and "
-			+ "ast.set_code = ? and afn.func_code = ? ");
+			+ "ast.set_code = ? and afn.func_code = ? "
+			+ "order by af.ui_active_field_id ");
 	static final PredefinedStatement ActiveFunctionSelect =
 		new PredefinedStatement("select af.ui_active_function_id, ast.set_code, af.func_code, af.func_descr "
 			+ "from ui_active_function af, ui_active_set ast "
@@ -110,6 +111,8 @@ public class ActiveLookup {
 		ps.setString(1, userId);
 		ResultSet rs = ps.executeQuery();
 		if (rs.next() == false) {
+			rs.close();
+			con.close();
 			throw new EiException.DataNotFound(
 				new StringBuffer().append(
 					"getActiveSet: Failed to locate the active set of the given user ").append(
@@ -178,8 +181,8 @@ public class ActiveLookup {
 		// Rows are grouped by active field; each row may carry one fill entry.
 		while (rs.next()) {
 			activeFieldId = rs.getLong(3);
-			// A new ActiveField begins whenever the id changes, so rows of one field must arrive
-			// consecutively; otherwise that field would be emitted twice.
+			// A new ActiveField begins whenever the id changes; the query orders by field id, so
+			// rows of one field arrive consecutively.
 			if (prevActiveFieldId != activeFieldId) {
 				// Flush the finished field before replacing it.
 				if (af != null)
