@@ -294,9 +294,10 @@ public class Address extends PersonDependent
      */
     public boolean equals(Object obj)
     {
-	// obj must be a non-null Address with a non-null address type, because the cast and the first
-	// call on it are unchecked. UID, transaction number and the house number, street direction,
-	// name and type are left out of the comparison.
+	// Anything that is not an Address, including null, is never equal. UID, transaction number and
+	// the house number, street direction, name and type are left out of the comparison.
+	if (!(obj instanceof Address))
+	    return false;
 	Address address = (Address) obj;
 
 	String addressType = address.getAddressType();
@@ -313,7 +314,7 @@ public class Address extends PersonDependent
 
 	// Only the address type ignores case. "home" matches "HOME", but in address1 "Oak St" does not
 	// match "OAK ST".
-	if (addressType.equalsIgnoreCase(getAddressType()))
+	if (addressType == null ? getAddressType() == null : addressType.equalsIgnoreCase(getAddressType()))
 	{
 	    // Each field follows the same rule. Two nulls match, a null against a value does not, and
 	    // two values must be exactly equal.
