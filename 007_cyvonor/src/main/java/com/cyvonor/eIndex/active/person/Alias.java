@@ -123,15 +123,20 @@ public class Alias extends PersonDependent
      */
     public boolean equals(Object obj)
     {
-	// obj must be a non-null Alias with non-null first and last names. Those names match ignoring
+	// Anything but an Alias with non-null first and last names is unequal. Those names match ignoring
 	// case, so "SMITH" equals "Smith".
 	boolean rv = false;
+	if (!(obj instanceof Alias))
+	{
+	    return rv;
+	}
 	Alias alias = (Alias) obj;
 	String lastName = alias.getLastName();
 	String firstName = alias.getFirstName();
 	String middleName = alias.getMiddleName();
 	
-	if (lastName.equalsIgnoreCase(getLastName()) && firstName.equalsIgnoreCase(getFirstName()))
+	if (lastName != null && firstName != null
+	    && lastName.equalsIgnoreCase(getLastName()) && firstName.equalsIgnoreCase(getFirstName()))
 	{
 	    // A null middle name on obj matches a null or empty one here. A non-null one must match
 	    // ignoring case, so an empty string on obj does not match a null here.
