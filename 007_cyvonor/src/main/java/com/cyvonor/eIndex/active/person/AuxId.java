@@ -84,13 +84,18 @@ public class AuxId extends PersonDependent
     public boolean equals(Object obj)
     {
 	boolean rv = false;
-	// obj must be a non-null AuxId with a non-null type and value. Both match ignoring case, so
+	// Only a non-null AuxId with a non-null type and value can be equal. Both match ignoring case, so
 	// "ssn"/"12-ab" equals "SSN"/"12-AB", and UID and transaction number are ignored.
+	if (!(obj instanceof AuxId))
+	{
+	    return false;
+	}
 	AuxId auxId = (AuxId) obj;
 	String idType = auxId.getAuxIdType();
 	String id = auxId.getId();
 	
-	if (idType.equalsIgnoreCase(getAuxIdType()) && id.equalsIgnoreCase(getId()))
+	if (idType != null && id != null
+	    && idType.equalsIgnoreCase(getAuxIdType()) && id.equalsIgnoreCase(getId()))
 	{
 	    rv = true;
 	}
