@@ -86,19 +86,32 @@ public class CodeLookup
 	if (code != null && !code.equals(""))
 	{
 	    EiConnection con = eiServer.getConnection();
+	    ResultSet rs = null;
+	    try
+	    {
 	    String headerCode = codeType.getCode();
 	    PreparedStatement ps = con.prepareStatement(SelectSingleValue);
 	    ps.setString(1, headerCode);
 	    ps.setString(2, code);
-	    ResultSet rs = ps.executeQuery();
+	    rs = ps.executeQuery();
 	    // Only the first matching row is used, and no match leaves the result null. Both queries
 	    // only look at codes under the application coded EI.
 	    if (rs.next())
 	    {
 		displayValue = rs.getString(1);
 	    }
-	    rs.close();
-	    con.close();
+	    }
+	    finally
+	    {
+		try
+		{
+		    if (rs != null) rs.close();
+		}
+		finally
+		{
+		    con.close();
+		}
+	    }
 	    return displayValue;
 	}
 	else
@@ -132,12 +145,15 @@ public class CodeLookup
 	// Every row is copied into the Vector before the connection closes, so the returned
 	// Enumeration stays usable afterwards. No rows gives an empty Enumeration.
 	EiConnection con = eiServer.getConnection();
+	ResultSet rs = null;
+	Vector v = new Vector();
+	try
+	{
 	String headerCode = codeType.getCode();
 	PreparedStatement ps = 
 	    con.prepareStatement(SelectAll);
 	ps.setString(1, headerCode);
-	ResultSet rs = ps.executeQuery();
-	Vector v = new Vector();
+	rs = ps.executeQuery();
 	while (rs.next())
 	{
 	    // These column numbers follow the SELECT list order of SelectAll, so reordering that query
@@ -153,8 +169,18 @@ public class CodeLookup
 	    CodeDisplay cd = new CodeDisplay(commonDetailId,commonHeaderId,code,descr,readOnly,createDate,createUserId);
 	    v.addElement(cd);
 	}
-	rs.close();
-	con.close();
+	}
+	finally
+	{
+	    try
+	    {
+		if (rs != null) rs.close();
+	    }
+	    finally
+	    {
+		con.close();
+	    }
+	}
 	return v.elements();
     }
 }
