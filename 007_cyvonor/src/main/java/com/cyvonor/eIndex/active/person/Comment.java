@@ -37,7 +37,7 @@ class Comment extends PersonDependent
 	// Field values go in type, date, text order. The comment id and Uid are filled later by the
 	// package.
 	valObj.setFieldValue(CommentDef.TYPE,type);
-	valObj.setFieldValue(CommentDef.TIMESTAMP, timestamp);
+	valObj.setFieldValue(CommentDef.TIMESTAMP, timestamp == null ? null : new Timestamp(timestamp.getTime()));
 	valObj.setFieldValue(CommentDef.COMMENT_TEXT,text);
     }
 
