@@ -94,9 +94,12 @@ public class ControlKey {
 		EiConnection con = eiServer.getConnection();
 
 		String preparedString = "select ctrl_key, ctrl_value from ui_control ";
-		PreparedStatement ps = con.prepareStatement(preparedString);
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		try {
+		ps = con.prepareStatement(preparedString);
 
-		ResultSet rs = ps.executeQuery();
+		rs = ps.executeQuery();
 		// Each matching row overwrites the field, so if a key appears twice the last row read
 		// wins.
 		while (rs.next()) {
@@ -266,9 +269,19 @@ public class ControlKey {
 				personViewEnabled = (value.equals("Y")) ? true : false;
 			}
 		}
-		rs.close();
-		ps.close();
-		con.close();
+		} finally {
+			try {
+				if (rs != null)
+					rs.close();
+			} finally {
+				try {
+					if (ps != null)
+						ps.close();
+				} finally {
+					con.close();
+				}
+			}
+		}
 	}
 
 	// accessor method for each control keys
