@@ -23,7 +23,6 @@ public class CountryOptionLookup {
 	private final GenericDAO genericDAO;
 	private EiServer eiServer;
 
-	PreparedStatement selectOptionSetPS;
 	/**
 	 * The join on the COUNTRY row limits the results to options for the configured country. If
 	 * that row is missing, nothing matches.
@@ -62,15 +61,25 @@ public class CountryOptionLookup {
 			throw new EiException.InvalidParameter("getOptionSet(): controlType cannot be null");
 		}
 		EiConnection con = eiServer.getConnection();
-		selectOptionSetPS = con.prepareStatement(selectOptionSet);
-		selectOptionSetPS.setString(1, controlType.getCode());
+		PreparedStatement selectOptionSetPS = null;
+		ResultSet rs = null;
+		try {
+			selectOptionSetPS = con.prepareStatement(selectOptionSet);
+			selectOptionSetPS.setString(1, controlType.getCode());
 
-		ResultSet rs = selectOptionSetPS.executeQuery();
-		// The elements are CountryOption objects, as the cast in hashOptionSet relies on.
-		Vector v = genericDAO.bindAllObjects(con, rs, EnumValueClass.COUNTRY_OPTION, false);
-		rs.close();
-		con.close();
-		return v;
+			rs = selectOptionSetPS.executeQuery();
+			// The elements are CountryOption objects, as the cast in hashOptionSet relies on.
+			Vector v = genericDAO.bindAllObjects(con, rs, EnumValueClass.COUNTRY_OPTION, false);
+			return v;
+		} finally {
+			if (rs != null) {
+				rs.close();
+			}
+			if (selectOptionSetPS != null) {
+				selectOptionSetPS.close();
+			}
+			con.close();
+		}
 	}
 
 	public String lookupOptionValue(EnumCountryOption controlType, String optionName)
@@ -84,15 +93,21 @@ public class CountryOptionLookup {
 
 		// first find out if country options have been hashed
 		EiConnection con = eiServer.getConnection();
-		// The first lookup fills the table and later lookups reuse it.
-		if (!countryOptionsHashed) {
-			hashOptionSet(con);
-		}
+		String value;
+		try {
+			// The first lookup fills the table and later lookups reuse it.
+			synchronized (CountryOptionLookup.class) {
+				if (!countryOptionsHashed) {
+					hashOptionSet(con);
+				}
+			}
 
-		String value =
-			(String) countryOptionValuesHashtable.get(
-				controlType.getCode() + optionName); // get returns a null if there is no such key
-		con.close();
+			value =
+				(String) countryOptionValuesHashtable.get(
+					controlType.getCode() + optionName); // get returns a null if there is no such key
+		} finally {
+			con.close();
+		}
 
 		// Returns null when no option has this control type and name.
 		if (value == null) {
@@ -108,23 +123,26 @@ public class CountryOptionLookup {
 				+ "from ui_misc_option a, ui_control b "
 				+ " where a.country_code = b.ctrl_value and b.ctrl_key = 'COUNTRY'";
 		Statement hashOptionSetStatement = con.createStatement();
-		ResultSet rs = hashOptionSetStatement.executeQuery(hashOptionSet);
-		Vector optionSetVector = genericDAO.bindAllObjects(con, rs, EnumValueClass.COUNTRY_OPTION, false);
-		String hashKey;
-		CountryOption countryOptionObj;
-		// The table is cleared before it is refilled. If two rows share a key, the last one bound
-		// wins.
-		countryOptionValuesHashtable.clear();
-		int countryOptionObjCount = optionSetVector.size();
-		for (int i = 0; i < countryOptionObjCount; i++) {
-			countryOptionObj = (CountryOption) optionSetVector.get(i);
-			// This key must be built the same way as in lookupOptionValue, so the control_type
-			// stored in the row must equal EnumCountryOption.getCode().
-			hashKey = countryOptionObj.getControlType() + countryOptionObj.getOptionName();
-			countryOptionValuesHashtable.put(hashKey, countryOptionObj.getValue());
+		try {
+			ResultSet rs = hashOptionSetStatement.executeQuery(hashOptionSet);
+			Vector optionSetVector = genericDAO.bindAllObjects(con, rs, EnumValueClass.COUNTRY_OPTION, false);
+			String hashKey;
+			CountryOption countryOptionObj;
+			// The table is cleared before it is refilled. If two rows share a key, the last one bound
+			// wins.
+			countryOptionValuesHashtable.clear();
+			int countryOptionObjCount = optionSetVector.size();
+			for (int i = 0; i < countryOptionObjCount; i++) {
+				countryOptionObj = (CountryOption) optionSetVector.get(i);
+				// This key must be built the same way as in lookupOptionValue, so the control_type
+				// stored in the row must equal EnumCountryOption.getCode().
+				hashKey = countryOptionObj.getControlType() + countryOptionObj.getOptionName();
+				countryOptionValuesHashtable.put(hashKey, countryOptionObj.getValue());
+			}
+			rs.close();
+		} finally {
+			hashOptionSetStatement.close();
 		}
-		hashOptionSetStatement.close();
-		rs.close();
 		countryOptionsHashed = true;
 	}
 }
