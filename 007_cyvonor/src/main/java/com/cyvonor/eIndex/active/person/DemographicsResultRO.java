@@ -382,10 +382,10 @@ public class DemographicsResultRO extends DynamicDataObject implements Comparabl
       Float f2 = (Float)dr.valObj.getFieldValue (((DemographicsResultDef)
          valObj.getObjectDefinition()).COMPARISON_SCORE);
       // The arguments are reversed to give descending order. With scores 0.9 and 0.4, the 0.9 row
-      // compares as smaller and sorts first. Both scores must be set, because there is no 0.0
-      // default here as in getComparisonScore. Float.compareTo ranks NaN above every number, so a
+      // compares as smaller and sorts first. A missing score counts as 0.0, as in
+      // getComparisonScore. Float.compare ranks NaN above every number, so a
       // NaN score sorts first.
-      return f2.compareTo (f1);
+      return Float.compare (f2 == null ? 0f : f2.floatValue(), f1 == null ? 0f : f1.floatValue());
    }
 
 
