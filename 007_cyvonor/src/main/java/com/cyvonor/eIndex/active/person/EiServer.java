@@ -73,7 +73,9 @@ public class EiServer {
 			if (nameTable.get(logicalName) != null) throw new EiRuntimeException("Logical name [" + logicalName + "] already in use.");
 			nameTable.put(logicalName, this);					
 			// Instances are numbered from 0, and equals() compares these numbers.
-			hashCode = instanceCount++;
+			synchronized (EiServer.class) {
+				hashCode = instanceCount++;
+			}
 			
 			EiServerProperties eiServerProperties = EiServerProperties.getInstance(this);
 
@@ -92,12 +94,16 @@ public class EiServer {
 			EiConnection con = getConnection();
 
 			DateUtil dateUtil = new DateUtil(eiServerProperties);
-			Timestamp dbDate = dateUtil.getDbTimestamp(con);
-			synchronizeGalmebexFiles(con);
-			con.close();
+			Timestamp dbDate;
+			try {
+				dbDate = dateUtil.getDbTimestamp(con);
+				synchronizeGalmebexFiles(con);
+			} finally {
+				con.close();
+			}
 			// Offset between the local clock and the database clock, used by getDbTimestamp()
 			dateCompensation = System.currentTimeMillis() -
-				(dbDate.getTime() + (dbDate.getNanos()/1000000));
+				dbDate.getTime();
 			trace.traceln(EnumTraceLevel.INFO,
 				"Date compensation (milliseconds): " + dateCompensation);
 
@@ -128,6 +134,7 @@ public class EiServer {
 	}
 	
 	public boolean equals(Object obj) {
+		if (!(obj instanceof EiServer)) return false;
 		EiServer other = (EiServer) obj;
 
 		return hashCode == other.hashCode;
@@ -252,9 +259,12 @@ public class EiServer {
 	 */
 	public void closeAllConnections() {
 		try {
-			while (!dbConnectionPool.empty()) 	{
-				EiConnection con = (EiConnection) dbConnectionPool.pop();
-				con.getPooledConnection().close();
+			synchronized (dbConnectionPool) {
+				while (!dbConnectionPool.empty()) 	{
+					EiConnection con = (EiConnection) dbConnectionPool.pop();
+					allocatedConnections--;
+					con.getPooledConnection().close();
+				}
 			}
 		} catch (SQLException e) {
 			throw new EiRuntimeException(e);
