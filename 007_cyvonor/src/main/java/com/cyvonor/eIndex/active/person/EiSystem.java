@@ -234,9 +234,7 @@ public class EiSystem extends DataObject {
 
 
  void setPBFormat(String format) {
-  if (pbFormatStr == null) {
-   pbFormatStr = new PBFormatString(format); 
-  }
+  pbFormatStr = new PBFormatString(format); 
  }
 
 
