@@ -38,10 +38,14 @@ public class LocalIdBO {
   throws SQLException, EiException {
   LocalIdDAO localIdDao = LocalIdDAO.getInstance(eiServer);
   EiConnection con = eiServer.getConnection();
-  Vector v = localIdDao.getLocalIdVector(con, uid);
-  // The DAO returns a fully built Vector, so the enumeration stays usable after the connection is
-  // closed.
-  con.close();
+  Vector v;
+  try {
+   v = localIdDao.getLocalIdVector(con, uid);
+  } finally {
+   // The DAO returns a fully built Vector, so the enumeration stays usable after the connection is
+   // closed.
+   con.close();
+  }
   return v.elements();
  }
 
@@ -59,10 +63,14 @@ public class LocalIdBO {
   throws SQLException, EiException {
   LocalIdDAO localIdDao = LocalIdDAO.getInstance(eiServer);
   EiConnection con = eiServer.getConnection();
-  Vector v = localIdDao.getLocalIdVector(con, uid, status);
-  // The connection is closed before returning. The result is the already-loaded Vector, so
-  // enumerating it needs no open connection.
-  con.close();
+  Vector v;
+  try {
+   v = localIdDao.getLocalIdVector(con, uid, status);
+  } finally {
+   // The connection is closed before returning. The result is the already-loaded Vector, so
+   // enumerating it needs no open connection.
+   con.close();
+  }
   return v.elements();
  }
 
@@ -83,9 +91,13 @@ public class LocalIdBO {
   EiConnection con = eiServer.getConnection();
   // Finds local ids in targetSystem that belong to the same person as lid in sourceSystem. The
   // connection is closed on return.
-  Vector v = localIdDao.lookupLocalIdVector(
-   con, sourceSystem, lid, targetSystem);
-  con.close();
+  Vector v;
+  try {
+   v = localIdDao.lookupLocalIdVector(
+    con, sourceSystem, lid, targetSystem);
+  } finally {
+   con.close();
+  }
   return v.elements();
  }
 
@@ -108,9 +120,13 @@ public class LocalIdBO {
   EiConnection con = eiServer.getConnection();
   // Same lookup as the three-argument form, with results limited by status. The connection is
   // closed on return.
-  Vector v = localIdDao.lookupLocalIdVector(
-   con, sourceSystem, lid, targetSystem, status);
-  con.close();
+  Vector v;
+  try {
+   v = localIdDao.lookupLocalIdVector(
+    con, sourceSystem, lid, targetSystem, status);
+  } finally {
+   con.close();
+  }
   return v.elements();
  }
 
