@@ -102,7 +102,10 @@ public class LocalIdGenerator {
 		}
 
 		// update the seq_no
+		String sWarningNo = null;
+		String sMaxNo = null;
 		EiConnection con = eiServer.getConnection();
+		try {
 		// The increment must come before the read. Reading first and then updating would let two
 		// callers read the same seq_no.
 		PreparedStatement ps = con.prepareStatement(NEXT_LOCAL_ID_UPDATE);
@@ -123,11 +126,16 @@ public class LocalIdGenerator {
 		}
 
 		// Read before rs is closed two lines below.
-		String sWarningNo = rs.getString(2);
-		String sMaxNo = rs.getString(3);
+		sWarningNo = rs.getString(2);
+		sMaxNo = rs.getString(3);
 		con.commit();
 		rs.close();
-		con.close();
+		} catch (SQLException e) {
+			con.rollback();
+			throw e;
+		} finally {
+			con.close();
+		}
 
 		// make BigInteger from String for quantitative comparison
 		BigInteger bNextLocalId = new BigInteger(sNextLocalId);
