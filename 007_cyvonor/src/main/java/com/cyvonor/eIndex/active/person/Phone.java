@@ -55,7 +55,7 @@ public class Phone extends PersonDependent {
 		String phoneExt = phone.getPhoneExtension();
 		
 		if (phoneType.equalsIgnoreCase(getPhoneType()) &&
-				phoneNumber.equalsIgnoreCase(getPhoneNumber())) {
+				(phoneNumber == null ? getPhoneNumber() == null : phoneNumber.equalsIgnoreCase(getPhoneNumber()))) {
 			if (phoneExt == null) {
 				if (getPhoneExtension() == null || getPhoneExtension().length() == 0)
 					rv = true;
