@@ -23,8 +23,11 @@ public class PredefinedMsgRegistry {
 
    private PredefinedMsgRegistry(EiServer eiServer) throws SQLException {
       EiConnection con = eiServer.getConnection();
-      loadPredefinedMsg(con);
-      con.close();
+      try {
+         loadPredefinedMsg(con);
+      } finally {
+         con.close();
+      }
    }
 
    /**
@@ -47,6 +50,7 @@ public class PredefinedMsgRegistry {
 		String description;
 
 		Statement stmt = con.createStatement();
+		try {
 		ResultSet rs = stmt.executeQuery(createString);
 
 		while (rs.next()) {
@@ -57,6 +61,9 @@ public class PredefinedMsgRegistry {
 		}
 
 		rs.close();
+		} finally {
+			stmt.close();
+		}
 
 	}
 
