@@ -66,9 +66,11 @@ public class Security {
 			throw new EiException.InvalidParameter("Invalid parameter to call function isUserValid.");
 
    	EiConnection con = eiServer.getConnection();
+   	try {
 		PreparedStatement ps = con.prepareStatement(securityStmt);
 		ps.setString(1, userID);
 		ResultSet rs = ps.executeQuery();
+		try {
 
 		// Only the first row for the user is checked; with no row, found stays false.
 		if (rs.next()) {
@@ -83,22 +85,23 @@ public class Security {
 			// expiry date equal to now still counts as valid.
 			if (effDate != null) {
 				if (effDate.after(today)) {
-					con.close();
 					return false;
 				}
 			}
 			if (expDate != null) {
 				if (expDate.before(today)){
-					con.close();
 					return false;
 				}
 			}
 
 			found = true;
 		}
-
-		rs.close();
+		} finally {
+			rs.close();
+		}
+   	} finally {
 		con.close();
+   	}
 
     	return found;
    }
