@@ -41,7 +41,7 @@ public class Ssn {
 	 * Equal to any object whose toString matches the stripped value, including a plain String.
 	 */
 	public boolean equals(Object obj) {
-		return (ssn.equals(obj.toString()));
+		return (obj != null && (ssn == null ? obj.toString() == null : ssn.equals(obj.toString())));
 	}
 
 }
