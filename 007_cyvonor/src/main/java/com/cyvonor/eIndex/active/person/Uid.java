@@ -48,7 +48,11 @@ public class Uid implements Serializable {
 	 * Equal to any object whose toString matches, including a plain String.
 	 */
 	public boolean equals(Object obj) {
-		return (uid.equals(obj.toString()));
+		return obj != null && (uid == null ? obj.toString() == null : uid.equals(obj.toString()));
+	}
+
+	public int hashCode() {
+		return uid == null ? 0 : uid.hashCode();
 	}
 
 
