@@ -77,7 +77,7 @@ public static synchronized ZipCodeLookup getInstance(EiServer eiServer) throws S
   public Enumeration getCityState(String zip)
 	throws SQLException, EiException
   {
-	ResultSet rs;
+	ResultSet rs = null;
 	EiConnection con;
 	PreparedStatement ps;
 	Vector v;
@@ -88,6 +88,7 @@ public static synchronized ZipCodeLookup getInstance(EiServer eiServer) throws S
 	  throw new EiException.InvalidParameter("Invalid parameter to call function getCityState.");
 
 	con = eiServer.getConnection();
+	try {
 	ps = con.prepareStatement(CityStateByZip);
 	ps.setString(1, zip);
 	rs = ps.executeQuery();
@@ -103,9 +104,11 @@ public static synchronized ZipCodeLookup getInstance(EiServer eiServer) throws S
 	  v.addElement(cs);
 	  }
 
-	// The result set is closed before the connection it came from.
-	rs.close();
-	con.close();
+	} finally {
+	  // The result set is closed before the connection it came from.
+	  if (rs != null) rs.close();
+	  con.close();
+	}
 
 	// return the Enumeration
 	return v.elements();
@@ -124,7 +127,7 @@ public static synchronized ZipCodeLookup getInstance(EiServer eiServer) throws S
   public Enumeration getCityState(String zip, String zipExt)
 	throws SQLException, EiException
   {
-	ResultSet rs;
+	ResultSet rs = null;
 	EiConnection con;
 	PreparedStatement ps;
 	Vector v;
@@ -136,6 +139,7 @@ public static synchronized ZipCodeLookup getInstance(EiServer eiServer) throws S
 	  throw new EiException.InvalidParameter("Invalid parameter to call function getCityState.");
 
 	con = eiServer.getConnection();
+	try {
 	ps = con.prepareStatement(CityStateByZipZipExt);
 	ps.setString(1, zip);
 	ps.setString(2, zipExt);
@@ -152,8 +156,10 @@ public static synchronized ZipCodeLookup getInstance(EiServer eiServer) throws S
 	  v.addElement(cs);
 	  }
 
-	rs.close();
-	con.close();
+	} finally {
+	  if (rs != null) rs.close();
+	  con.close();
+	}
 
 	// return the Enumeration
 	return v.elements();
