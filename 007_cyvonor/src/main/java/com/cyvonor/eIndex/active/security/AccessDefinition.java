@@ -50,7 +50,7 @@ public class AccessDefinition extends DataObject
 	valObj.setFieldValue(AccessDefinitionDef.MODULE_ID, moduleId);
 	valObj.setFieldValue(AccessDefinitionDef.CODE, code);
 	valObj.setFieldValue(AccessDefinitionDef.DESCR, descr);
-	valObj.setFieldValue(AccessDefinitionDef.CREATE_DATE, createDate);
+	valObj.setFieldValue(AccessDefinitionDef.CREATE_DATE, createDate == null ? null : new Timestamp(createDate.getTime()));
 	valObj.setFieldValue(AccessDefinitionDef.CREATE_USERID, createUserId);
 	valObj.setFieldValue(AccessDefinitionDef.MODULE_CODE, moduleCode);
   }
