@@ -360,12 +360,17 @@ public class SecurityLookup
 		Timestamp today = eiServer.getDbTimestamp();
 
 		// search user access
-        User user = (User)hashUser.get(userId);
+        User user;
+        synchronized (linkList) {
+        user = (User)hashUser.get(userId);
 		if (user == null) { // get from database, insert into hashtable
 			EiConnection con = eiServer.getConnection();
 			GenericDAO dao = GenericDAO.getInstance(eiServer);
-			loadUserInfo(con, dao, userId);
-			con.close();
+			try {
+				loadUserInfo(con, dao, userId);
+			} finally {
+				con.close();
+			}
             // loadUserInfo stores the user in hashUser rather than returning it, so the user is
             // read back from there.
             user = (User)hashUser.get(userId);
@@ -394,6 +399,7 @@ public class SecurityLookup
         // The front of linkList is the most recently used id. Hits are moved here so that getLast
         // at eviction returns the least recently used id.
         linkList.addFirst(userId);
+        }
 
         // An expired user returns false before the access definition is looked up. Unknown module
         // or access codes therefore throw only for users who are still valid.
@@ -459,6 +465,7 @@ public class SecurityLookup
 		EiConnection con = eiServer.getConnection();
 		GenericDAO dao = GenericDAO.getInstance(eiServer);
 		Vector v = dao.selectAll(con, EnumValueClass.GROUP);
+		if (v == null) v = new Vector();
 		con.close();
 		return v.elements();
 	}
@@ -480,6 +487,7 @@ public class SecurityLookup
 		ResultSet rs = ps.executeQuery();
 
 		Vector v = dao.bindAllObjects(con, rs, EnumValueClass.MODULE, true);
+		if (v == null) v = new Vector();
 		rs.close();
 		con.close();
 		return v.elements();
@@ -500,6 +508,7 @@ public class SecurityLookup
 		ResultSet rs = ps.executeQuery();
 
 		Vector v = dao.bindAllObjects(con, rs, EnumValueClass.MODULE, true);
+		if (v == null) v = new Vector();
 		rs.close();
 		con.close();
 		return v.elements();
@@ -724,6 +733,7 @@ public class SecurityLookup
 		ps.setLong(1, userslId);
 		ResultSet rs = ps.executeQuery();
 		Vector v = dao.bindAllObjects(con, rs, EnumValueClass.USER_REGION, true);
+		if (v == null) v = new Vector();
 		rs.close();
 		con.close();
 		return v.elements();
