@@ -70,68 +70,79 @@ public class DbUtil
     {
         // Get a connection.
         EiConnection con = eiServer.getConnection();
-        // Null catalog and schema match any. The two false arguments ask for all indexes, not only
-        // unique ones, and for exact rather than approximate data.
-        DatabaseMetaData dbmd = con.getMetaData();
-
-        // Retrieve the index info.
-        ResultSet rs =
-            dbmd.getIndexInfo(
-                null,
-                null,
-                tableName.toUpperCase(),
-                false,
-                false);
-
-        // Check the first row. Some DB has case sensitive table names.
-        if (!rs.next())
+        ResultSet rs = null;
+        try
         {
-            // The lower-case name is tried because databases store table names in either case. If
-            // neither form returns rows, the table counts as missing.
+            // Null catalog and schema match any. The two false arguments ask for all indexes, not only
+            // unique ones, and for exact rather than approximate data.
+            DatabaseMetaData dbmd = con.getMetaData();
+
+            // Retrieve the index info.
             rs =
                 dbmd.getIndexInfo(
                     null,
                     null,
-                    tableName.toLowerCase(),
+                    tableName.toUpperCase(),
                     false,
                     false);
+
+            // Check the first row. Some DB has case sensitive table names.
             if (!rs.next())
             {
+                // The lower-case name is tried because databases store table names in either case. If
+                // neither form returns rows, the table counts as missing.
                 rs.close();
-                con.close();
-
-                throw new EiException.DataNotFound(
-                    "Index information of table "
-                        + tableName
-                        + " is not found.");
+                rs =
+                    dbmd.getIndexInfo(
+                        null,
+                        null,
+                        tableName.toLowerCase(),
+                        false,
+                        false);
+                if (!rs.next())
+                {
+                    throw new EiException.DataNotFound(
+                        "Index information of table "
+                            + tableName
+                            + " is not found.");
+                }
             }
-        }
 
-        // This is a do-while because the rs.next() above has already moved to the first row.
-        do
-        {
-            // Consider only the first column of each index.
-            String index = rs.getString(6);
-            // Columns 6, 8 and 9 are INDEX_NAME, ORDINAL_POSITION and COLUMN_NAME.
-            short position = rs.getShort(8);
-
-            String column = rs.getString(9);
-
-            // Rows with a null index name are skipped. A column counts only when it leads an
-            // index, since position must be 1.
-            if ((index != null) && (column != null) && (position == 1))
+            // This is a do-while because the rs.next() above has already moved to the first row.
+            do
             {
-                // Save the columns with lowercase.
-                column = column.toLowerCase();
-                // The key is the lowercase table and column joined with no separator, so
-                // "ui_person" plus "dob" gives "ui_persondob".
-                hashIndex.put(tableName.toLowerCase() + column, column);
+                // Consider only the first column of each index.
+                String index = rs.getString(6);
+                // Columns 6, 8 and 9 are INDEX_NAME, ORDINAL_POSITION and COLUMN_NAME.
+                short position = rs.getShort(8);
+
+                String column = rs.getString(9);
+
+                // Rows with a null index name are skipped. A column counts only when it leads an
+                // index, since position must be 1.
+                if ((index != null) && (column != null) && (position == 1))
+                {
+                    // Save the columns with lowercase.
+                    column = column.toLowerCase();
+                    // The key is the lowercase table and column joined with no separator, so
+                    // "ui_person" plus "dob" gives "ui_persondob".
+                    hashIndex.put(tableName.toLowerCase() + column, column);
+                }
+            }
+            while (rs.next());
+        }
+        finally
+        {
+            try
+            {
+                if (rs != null)
+                    rs.close();
+            }
+            finally
+            {
+                con.close();
             }
         }
-        while (rs.next());
-
-        rs.close();
-        con.close();
     }
 
     /**
