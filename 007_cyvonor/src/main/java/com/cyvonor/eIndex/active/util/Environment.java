@@ -95,12 +95,11 @@ public class Environment {
 
           while ((buf = stdInput.readLine()) != null)
           {
-              int i = 0;
-
               // Each line is split at its first '=' and the value keeps any later ones, so "A=b=c"
               // gives name A and value b=c.
-              while (buf.charAt(i) != '=')
-                  i++;
+              int i = buf.indexOf('=');
+              if (i < 0)
+                  continue;
 
               String varName = buf.substring(0,i);
               String varValue = buf.substring(i+1);
@@ -115,6 +114,15 @@ public class Environment {
         {
             // A read failure becomes unchecked, carrying only the original message.
             throw new EiRuntimeException(ioe.getMessage());
+        }
+        finally
+        {
+            if (stdInput != null)
+            {
+                try { stdInput.close(); } catch (IOException e) { }
+            }
+            if (process != null)
+                process.destroy();
         }
 
       return;
