@@ -39,8 +39,14 @@ public class Nickname
         nickNameLookup = new Hashtable();
 
         EiConnection con = eiServer.getConnection();
-        populateLookups(con);
-        con.close();
+        try
+        {
+            populateLookups(con);
+        }
+        finally
+        {
+            con.close();
+        }
     }
 
     /**
@@ -146,6 +152,7 @@ public class Nickname
         if (formalNameVector != null)
             nickNameLookup.put(previousFormalName, formalNameVector);
         rs.close();
+        sqlStatement.close();
     }//populateLookups
 
 }//Nickname
