@@ -77,6 +77,7 @@ public class PhoneticNameService
             + "and a.sql_table_id=b.sql_table_id "
             + "and b.table_name='ui_person_search_view'";
         Statement s = con.createStatement();
+        try {
         ResultSet rs = s.executeQuery(sql);
 
         while ( rs.next() ) {
@@ -116,6 +117,9 @@ public class PhoneticNameService
                     "] for [" + source + "]" );
             }
         }
+        } finally {
+            s.close();
+        }
     }
 
     /**
@@ -137,11 +141,14 @@ public class PhoneticNameService
                 EiServerProperties.getInstance(eiServer).getEncodeServiceId();
             Nickname nickName = Nickname.getInstance(eiServer);
             EiConnection con = eiServer.getConnection();
-            obj = new PhoneticNameService(
-                con,
-                MatchServiceFactory.getInstance(serviceId),
-                nickName);
-            con.close();
+            try {
+                obj = new PhoneticNameService(
+                    con,
+                    MatchServiceFactory.getInstance(serviceId),
+                    nickName);
+            } finally {
+                con.close();
+            }
 
             sr.registerSingletonObject(
                 EnumSingleton.PHONETIC_NAME_SERVICE,
