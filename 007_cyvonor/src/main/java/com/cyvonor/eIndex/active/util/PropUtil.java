@@ -2,6 +2,7 @@ package com.cyvonor.eIndex.active.util;
 
 import com.cyvonor.eIndex.active.exception.EiRuntimeException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -46,6 +47,17 @@ public class PropUtil
                 System.err.println(e);
                 throw new EiRuntimeException(
                     "Error reading property file: " + propertyFileName);
+            }
+            finally
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e)
+                {
+                    // the properties are already loaded or the load already failed
+                }
             }
         }
         return props;
