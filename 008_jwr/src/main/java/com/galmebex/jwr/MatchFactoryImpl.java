@@ -48,8 +48,7 @@ public class MatchFactoryImpl extends java.rmi.server.UnicastRemoteObject implem
       } else {
         cfgFile = new File("multiCfg\\ServerCfg" + ".cfg");
       }
-      try {
-         BufferedReader br = new BufferedReader(new FileReader(cfgFile));
+      try (BufferedReader br = new BufferedReader(new FileReader(cfgFile))) {
          String line = null;
          int lnCnt = 0;
          while ( ( line = br.readLine() ) != null) {
