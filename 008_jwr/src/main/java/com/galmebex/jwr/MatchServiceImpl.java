@@ -3,6 +3,7 @@ package com.galmebex.jwr;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -279,13 +280,14 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
    void initMatchKey()  {     // For MatchKey
       String filename = "";
       // Splits on both / and \ so paths from either platform parse.
-      StringTokenizer rwt = new StringTokenizer(getMatchKeyFilePath(),"/\\");
-      boolean ftime = true;
+      String mkPath = getMatchKeyFilePath();
+      StringTokenizer rwt = new StringTokenizer(mkPath,"/\\");
+      boolean ftime = !(mkPath.startsWith("/") || mkPath.startsWith("\\"));
       while (rwt.hasMoreTokens() ) {
-         if (!ftime) {
-            ftime = true;
+         if (ftime) {
+            ftime = false;
          } else {
-            // A separator is placed before every path element, including the first
+            // A separator is placed before each path element after the first, and before the first only if the path was rooted
             if (System.getProperty("file.separator").equals("/") )  {
                filename = filename + "/";
             } else {
@@ -297,8 +299,8 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
 
       File dctFile;
       dctFile = new File(filename);
+      BufferedReader br = null;
       try {
-         BufferedReader br = null;
          br = new BufferedReader(new FileReader(dctFile));
          String line = null;
          String key = "";
@@ -352,6 +354,15 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
       catch (Exception e)  {
          System.err.println(getTheDate() + " Exception initing MatchKey: "  + e.getMessage() );
          e.printStackTrace();
+      }
+      finally {
+         if (br != null) {
+            try {
+               br.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
       }
    }
 
