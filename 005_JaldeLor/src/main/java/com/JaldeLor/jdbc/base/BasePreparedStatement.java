@@ -373,7 +373,7 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
         internalAddBatchForNonBatchExecution = false;
         commonTransitionToState(1);
         commonExecute();                                // Execute the simulation of the batch
-        // Each emulated statement must give a row count or no result. A result set (types 1 and 2)
+        // Each emulated statement must give a row count or no result. A result set (type 2)
         // raises 6053, which the catch below turns into a batch failure.
         switch(currentResultType)                       // Only row counts allowed, no result sets.
         {
@@ -381,11 +381,11 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
             rows[i] = implStatement.getNextRowsAffectedCount();
             break;
           case 0:
+          case 1:
             // No count is available for this set, so the JDBC marker SUCCESS_NO_INFO is reported
             // instead.
             rows[i] = SUCCESS_NO_INFO;
             break;
-          case 1:
           case 2:
             throw exceptions.getException(6053);
         }
