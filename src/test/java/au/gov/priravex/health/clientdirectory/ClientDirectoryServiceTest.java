@@ -87,6 +87,7 @@ public class ClientDirectoryServiceTest {
         smithUid = personBO.addPerson(smith, new Transaction("clerk", "HOSPA", "TEST", null, null), false).toString();
         add(personBO, person("JOHN", "SMITH", "1971-01-01", null), "A101");
         add(personBO, person("RENEE", "BLANC", "1980-05-05", null), "A102");
+        add(personBO, person("PAT", "GREEN", null, null), "A103");
         for (int i = 0; i < 6; i++) {
             add(personBO, person("MARY", "BROWN", "1990-02-03", null), "A2" + i);
         }
@@ -120,7 +121,9 @@ public class ClientDirectoryServiceTest {
         com.cyvonor.eIndex.active.person.Person person = new com.cyvonor.eIndex.active.person.Person();
         person.setFirstName(first);
         person.setLastName(last);
-        person.setDob(Date.valueOf(dob));
+        if (dob != null) {
+            person.setDob(Date.valueOf(dob));
+        }
         person.setGender(first.equals("MARY") || first.equals("RENEE") ? "F" : "M");
         if (ssn != null) {
             person.setSsn(new Ssn(ssn));
@@ -206,6 +209,8 @@ public class ClientDirectoryServiceTest {
     public void demographicSearchValidatesAndScoresItsRequest() throws Exception {
         assertEquals("VALIDATION_ERROR", search("John", "1Smith", "1970-01-01", "M", null).getStatus().getCode());
         assertEquals("VALIDATION_ERROR", search("John", "Smith", "01/01/1970", "M", null).getStatus().getCode());
+        assertEquals("VALIDATION_ERROR", search("John", "Smith", "1970-13-01", "M", null).getStatus().getCode());
+        assertEquals("VALIDATION_ERROR", search("John", "Smith", "1970-01-01", "M", "2123A5670").getStatus().getCode());
         assertEquals("VALIDATION_ERROR", search("John", "Smith", "1970-01-01", "M", "2123456711").getStatus().getCode());
         assertEquals("VALIDATION_ERROR", search("John", "Smith", "1970-01-01", "M", "7123456701").getStatus().getCode());
         // single letters score one point each: 1 + 1 + 20 + 5 is below the threshold of 40
@@ -237,6 +242,10 @@ public class ClientDirectoryServiceTest {
         response = port("clerk", "clerk-pass").getPerson(byLocalId("HOSPB", "100001", null));
         assertEquals("OK", response.getStatus().getCode());
         assertEquals(smithUid, response.getPerson().getIdentifier().getClientDirectoryIdentifier().getCdn());
+        // a person with no birth date is read all the same
+        response = port("clerk", "clerk-pass").getPerson(byLocalId("HOSPA", "A103", null));
+        assertEquals(response.getStatus().getMessage(), "OK", response.getStatus().getCode());
+        assertEquals("GREEN", response.getPerson().getDemographic().getName().getLastName());
 
         assertEquals("DATA_NOT_FOUND", port("clerk", "clerk-pass").getPerson(byLocalId("HOSPA", "NOBODY", null)).getStatus().getCode());
     }

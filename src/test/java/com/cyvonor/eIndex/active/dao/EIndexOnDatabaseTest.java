@@ -79,7 +79,7 @@ public class EIndexOnDatabaseTest {
         return personBO.addPerson(person, new Transaction("clerk", "HOSPA", "TEST", null, null), true);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void e1StartWritesRuleFilesAndTakesTheDatabaseClock() throws Exception {
         File vticfg = new File(System.getenv("VTICFG"));
         for (String f : new String[] { "UI.tbl", "match1.dct", "match1.mat", "match2.ref" }) {
@@ -88,6 +88,11 @@ public class EIndexOnDatabaseTest {
         long skew = Math.abs(eiServer.getDbTimestamp().getTime() - System.currentTimeMillis());
         assertTrue("date compensation " + skew, skew < 5000);
         assertSame(eiServer, EiServer.lookupEiServer(props.getProperty("logicalName")));
+        // the pool opens connections again after closeAllConnections, more times than its limit
+        for (int i = 0; i <= Integer.parseInt(props.getProperty("databaseMaximumConnections")); i++) {
+            eiServer.closeAllConnections();
+            eiServer.getConnection().close();
+        }
     }
 
     @Test
