@@ -265,6 +265,7 @@ public class ObjectDefinition {
 	 * Equality compares only object names; fields and table name are ignored.
 	 */
 	public boolean equals(Object obj) {
+		if (!(obj instanceof ObjectDefinition)) return false;
 		ObjectDefinition objDef = (ObjectDefinition) obj;
 		return objectName.equals(objDef.objectName);
 	}

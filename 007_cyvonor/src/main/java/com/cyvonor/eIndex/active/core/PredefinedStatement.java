@@ -44,6 +44,7 @@ public class PredefinedStatement {
      * unequal.
      */
     public boolean equals(Object obj) {
+        if (!(obj instanceof PredefinedStatement)) return false;
         PredefinedStatement ps = (PredefinedStatement) obj;
         return hashCode == ps.hashCode;
     }

@@ -23,6 +23,7 @@ public abstract class RuntimeStatement {
      * Instances with the same unique name are equal, even when they were built separately.
      */
     public boolean equals(Object obj) {
+        if (!(obj instanceof RuntimeStatement)) return false;
         RuntimeStatement rs = (RuntimeStatement) obj;
         return uniqueStatementName.equals(rs.uniqueStatementName);
     }

@@ -55,7 +55,7 @@ public class Trace {
   /**
    * Get the Trace instance for an eIndex server.
    */
-  public static Trace getInstance(EiServer eiServer) {
+  public static synchronized Trace getInstance(EiServer eiServer) {
     // Same slot scheme as SingletonRegistry: the hash code is the vector index.
     int index = eiServer.hashCode();
     //

@@ -185,6 +185,7 @@ public class Transaction extends DataObject {
 	 * null-safe. The transaction id is not compared, so records that differ only by id are equal.
 	 */
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Transaction)) return false;
 		Transaction trans = (Transaction) obj;
 
 		if ( compareField(valObj.getFieldValue(TransactionDef.UID), trans.valObj.getFieldValue(TransactionDef.UID)) &&

@@ -455,6 +455,7 @@ public class SecurityLookup
 		EiConnection con = eiServer.getConnection();
 		GenericDAO dao = GenericDAO.getInstance(eiServer);
 		Vector v = dao.selectAll(con, EnumValueClass.USER);
+		if (v == null) v = new Vector();
 		con.close();
 		return v.elements();
 	}

@@ -139,7 +139,7 @@ public class AddressParser {
    *
    * @throws EiException
    */
-  public static AddressParser getInstance(EiServer eiServer)
+  public static synchronized AddressParser getInstance(EiServer eiServer)
     throws SQLException, EiException {
 
     // There is one parser per EiServer, keyed by that object. Options are loaded on the first call
