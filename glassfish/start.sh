@@ -17,7 +17,7 @@ trap 'kill $DB_PID 2>/dev/null; exec 3>&-' EXIT
 sleep 2
 for script in schema seed; do
     java -cp "$CP" org.h2.tools.RunScript -url "jdbc:h2:tcp://localhost:$DB_PORT/eidx;MODE=Oracle" \
-        -user eindex -password eindex -script 007_cyvonor/src/main/resources/eIndex/$script.sql
+        -user eindex -password eindex -script src/main/resources/eIndex/$script.sql
 done
 export VTICFG=$PWD/target/vticfg
 mkfifo target/glassfish.in
