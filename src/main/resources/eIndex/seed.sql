@@ -333,7 +333,7 @@ INSERT INTO ui_ctrl_file (ui_ctrl_file_id, ui_ctrl_rule_id, file_type, file_name
 7 Church Road
 ');
 
--- issue 9: users outside their dates who are still members of CLERKS (SecurityLookup refuses them).
+-- users outside their dates who are still members of CLERKS (SecurityLookup refuses them).
 INSERT INTO stc_user (usersl_id, user_id, last_name, first_name, user_desc, admin, eff_date, exp_date, change_pass, login_attempts)
     VALUES (4, 'newhire', 'NEW', 'DAVID', 'Clerk from 2099', 'N', DATE '2099-01-01', NULL, 'N', 0);
 INSERT INTO stc_user_group (usergp_id, group_id, usersl_id, eff_date, exp_date) VALUES (2, 1, 3, DATE '2000-01-01', NULL);

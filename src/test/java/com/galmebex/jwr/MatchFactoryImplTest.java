@@ -18,7 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** M1-M3: MatchFactoryImpl's main in its own JVM, bound in a registry on loopback. */
+/** MatchFactoryImpl's main in its own JVM, bound in a registry on loopback. */
 public class MatchFactoryImplTest {
 
    static int port;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** M4: the engine in process, as eIndex calls it; configurations from $VTICFG. */
+/** The engine in process, as eIndex calls it; configurations from $VTICFG. */
 public class MatchServiceImplTest {
 
    // The call sequence of AbstractSearch.compareMatchRecords.

@@ -80,7 +80,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test(timeout = 60000)
-    public void e1StartWritesRuleFilesAndTakesTheDatabaseClock() throws Exception {
+    public void startWritesRuleFilesAndTakesTheDatabaseClock() throws Exception {
         File vticfg = new File(System.getenv("VTICFG"));
         for (String f : new String[] { "UI.tbl", "match1.dct", "match1.mat", "match2.ref" }) {
             assertTrue(f, new File(vticfg, f).isFile());
@@ -96,7 +96,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
-    public void e2AddPersonWritesItsRowsAndKeys() throws Exception {
+    public void addPersonWritesItsRowsAndKeys() throws Exception {
         Uid uid = add(newPerson("ROBERT", "WALKER", "2001", "200001", "123-45-6789"));
         String u = uid.toString();
         assertEquals("123456789", one("SELECT ssn FROM ui_person WHERE u_id = ?", u));
@@ -116,7 +116,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
-    public void e2ProcessPersonAddsNewAndUpdatesByLocalId() throws Exception {
+    public void processPersonAddsNewAndUpdatesByLocalId() throws Exception {
         Uid uid = personBO.processPerson(newPerson("KATE", "HILL", "9001", "900001", "121212121"),
                 new Transaction("clerk", "HOSPA", "TEST", null, null));
         assertNotNull(uid);
@@ -129,7 +129,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
-    public void e3UpdatePersonKeepsTheOldNameAsAlias() throws Exception {
+    public void updatePersonKeepsTheOldNameAsAlias() throws Exception {
         Uid uid = add(newPerson("JOHN", "SMITH", "3001", "300001", "222333444"));
         Person person = new Person();
         personBO.loadPerson(uid, person);
@@ -149,7 +149,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
-    public void e4LoadPersonAndDemographicsReadBackWhatWasAdded() throws Exception {
+    public void loadPersonAndDemographicsReadBackWhatWasAdded() throws Exception {
         Uid uid = add(newPerson("MARY", "JONES", "4001", "400001", "555666777"));
         Person person = new Person();
         personBO.loadPerson(uid, person);
@@ -168,7 +168,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
-    public void e5LookupUids() throws Exception {
+    public void lookupUids() throws Exception {
         Person person = newPerson("ANNE", "BROWN", "5001", "500001", "999888777");
         Uid uid = add(person);
         assertEquals(uid, personBO.lookupUid("HOSPA", "5001", EnumLocalIdStatus.ACTIVE));
@@ -180,7 +180,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
-    public void e7LocalIdsAndTheirGenerator() throws Exception {
+    public void localIdsAndTheirGenerator() throws Exception {
         Uid uid = add(newPerson("PAUL", "GREEN", "7001", "700001", "111222333"));
         LocalIdBO localIdBO = eiServer.getEiBOFactory().getLocalIdBOInstance();
         assertEquals(2, count(localIdBO.getLocalIdEnumeration(uid)));
@@ -200,7 +200,7 @@ public class EIndexOnDatabaseTest {
     }
 
     @Test
-    public void e8SystemsListTheFacilities() throws Exception {
+    public void systemsListTheFacilities() throws Exception {
         EiSystemBO systemBO = eiServer.getEiBOFactory().getEiSystemBOInstance();
         Set<String> codes = new HashSet<String>();
         for (Enumeration e = systemBO.getSystemEnumeration(); e.hasMoreElements();) {

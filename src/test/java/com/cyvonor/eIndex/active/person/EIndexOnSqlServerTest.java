@@ -18,7 +18,7 @@ import sqlserver.standin.SQLServerStandIn;
 import static org.junit.Assert.*;
 
 /**
- * eIndex on SQL Server (E11): the start reaches the SQL Server stand-in through the project's
+ * eIndex on SQL Server: the start reaches the SQL Server stand-in through the project's
  * driver and stops at the driver's licence lock, which no key opens.
  */
 public class EIndexOnSqlServerTest {
@@ -32,12 +32,12 @@ public class EIndexOnSqlServerTest {
         String providerUrl = System.getProperty(Context.PROVIDER_URL);
         System.setProperty(Context.PROVIDER_URL, naming.toURI().toString());
         SQLServerStandIn sqlServer = new SQLServerStandIn(0, "eindex", "eindex",
-            "jdbc:h2:mem:e11;DB_CLOSE_DELAY=-1;MODE=MSSQLServer");
+            "jdbc:h2:mem:onsqlserver;DB_CLOSE_DELAY=-1;MODE=MSSQLServer");
         Properties props = new Properties();
         InputStream in = getClass().getResourceAsStream("/eIndex/EiServer.properties");
         props.load(in);
         in.close();
-        props.setProperty("logicalName", "e11");
+        props.setProperty("logicalName", "onsqlserver");
         props.setProperty("databaseVendor", "SQL_SERVER");
         props.setProperty("databasePortNumber", "" + sqlServer.start());
         PrintStream err = System.err;

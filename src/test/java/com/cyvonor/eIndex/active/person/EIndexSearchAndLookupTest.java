@@ -26,7 +26,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * eIndex searches (E6) and lookups (E9) on the database stand-in (EIndexOnH2), with a query limit
+ * eIndex searches and lookups on the database stand-in (EIndexOnH2), with a query limit
  * of 3 rows and assumed matches recorded.
  */
 public class EIndexSearchAndLookupTest {
@@ -120,7 +120,7 @@ public class EIndexSearchAndLookupTest {
     }
 
     @Test
-    public void e6SearchesFindThePersonsInScoreOrder() throws Exception {
+    public void searchesFindThePersonsInScoreOrder() throws Exception {
         String exact = add("ROBERT", "TANNER", "1970-05-01", "M", "301000001", "30001").toString();
         String yearOff = add("ROBERT", "TANNER", "1971-05-01", "M", "301000002", "30002").toString();
         String sister = add("SUSAN", "TANNER", "1970-05-01", "F", "301000003", "30003").toString();
@@ -161,7 +161,7 @@ public class EIndexSearchAndLookupTest {
     }
 
     @Test
-    public void e9CodeZipCountryOptionAndMessageLookups() throws Exception {
+    public void codeZipCountryOptionAndMessageLookups() throws Exception {
         CodeLookup codes = CodeLookup.getInstance(eiServer);
         assertEquals("Female", codes.getDisplayValue(EnumCodeType.GENDER, "F"));
         assertNull(codes.getDisplayValue(EnumCodeType.GENDER, "X"));
@@ -183,7 +183,7 @@ public class EIndexSearchAndLookupTest {
     }
 
     @Test
-    public void e9NicknamesPhoneticCodesAndAddressParsing() throws Exception {
+    public void nicknamesPhoneticCodesAndAddressParsing() throws Exception {
         Nickname nicknames = Nickname.getInstance(eiServer);
         assertEquals("ROBERT", nicknames.getFormalName("BOB"));
         assertEquals("SUSAN", nicknames.getFormalName("SUSAN"));
@@ -203,7 +203,7 @@ public class EIndexSearchAndLookupTest {
     }
 
     @Test
-    public void e9ActiveSetsFunctionsAndFieldsOfAUser() throws Exception {
+    public void activeSetsFunctionsAndFieldsOfAUser() throws Exception {
         ActiveLookup active = ActiveLookup.getInstance(eiServer);
         ActiveSet set = active.getActiveSet("clerk");
         assertEquals("REG HOSPA", set.getSetCode() + " " + set.getSystemCode());
@@ -230,7 +230,7 @@ public class EIndexSearchAndLookupTest {
     }
 
     @Test
-    public void e9SecurityUsersGroupsModulesRegionsAndAccess() throws Exception {
+    public void securityUsersGroupsModulesRegionsAndAccess() throws Exception {
         assertTrue(Security.getInstance(eiServer).isUserValid("clerk"));
         assertFalse(Security.getInstance(eiServer).isUserValid("nobody"));
         SecurityLookup security = SecurityLookup.getInstance(eiServer);
@@ -293,7 +293,7 @@ public class EIndexSearchAndLookupTest {
 
     /** PotentialDuplicateDAO, AssumedMatchDAO, MergeTransDAO and CommentDAO as PersonBO reaches them. */
     @Test
-    public void e9DuplicatesAssumedMatchesCommentsAndMergesThroughPersonBO() throws Exception {
+    public void duplicatesAssumedMatchesCommentsAndMergesThroughPersonBO() throws Exception {
         // an exact match from another system is updated with it, and the assumed match recorded
         Uid grace = add("GRACE", "HOLLOWAY", "1955-02-02", "F", null, "32001");
         Person incoming = person("GRACE", "HOLLOWAY", "1955-02-02", "F", null);

@@ -39,17 +39,17 @@ import org.junit.Test;
 import sqlserver.standin.SQLServerStandIn;
 
 /**
- * The JDBC driver's jobs D1-D10, through the driver as a user calls it, against the SQL Server
+ * The JDBC driver, through the driver as a user calls it, against the SQL Server
  * stand-in started on a free loopback port.
  */
-public class SQLServerJobsTest {
+public class SQLServerDriverTest {
 
     static SQLServerStandIn server;
     static int port;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        server = new SQLServerStandIn(0, "dir", "s3cret", "jdbc:h2:mem:jobs;DB_CLOSE_DELAY=-1;MODE=MSSQLServer");
+        server = new SQLServerStandIn(0, "dir", "s3cret", "jdbc:h2:mem:driver;DB_CLOSE_DELAY=-1;MODE=MSSQLServer");
         port = server.start();
         Class.forName("com.JaldeLor.jdbc.sqlserver.SQLServerDriver");
     }
@@ -74,7 +74,7 @@ public class SQLServerJobsTest {
         return ds;
     }
 
-    /** H2 function behind the procedure of D4: return status a + b, output (a + b) * 2. */
+    /** H2 function behind the callable statements' procedure: return status a + b, output (a + b) * 2. */
     public static ResultSet addAndDouble(Connection c, Integer a, Integer b) {
         SimpleResultSet rs = new SimpleResultSet();
         rs.addColumn("RET", Types.INTEGER, 10, 0);
@@ -84,7 +84,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d1ConnectByUrlAndPooledDataSource() throws Exception {
+    public void connectByUrlAndPooledDataSource() throws Exception {
         try (Connection c = connect("")) {
             assertEquals("clients", c.getCatalog());
         }
@@ -102,7 +102,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d2StatementsCountsBatchWarningAndError() throws Exception {
+    public void statementsCountsBatchWarningAndError() throws Exception {
         try (Connection c = connect(""); Statement st = c.createStatement()) {
             st.executeUpdate("CREATE TABLE d2 (id INT, name VARCHAR(20))");
             assertEquals(2, st.executeUpdate("INSERT INTO d2 VALUES (1, 'a'), (2, 'b')"));
@@ -128,7 +128,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d3PreparedStatementParameters() throws Exception {
+    public void preparedStatementParameters() throws Exception {
         try (Connection c = connect("")) {
             c.createStatement().executeUpdate("CREATE TABLE d3 (id INT, name VARCHAR(20), amount DECIMAL(10,2), seen TIMESTAMP)");
             PreparedStatement ps = c.prepareStatement("INSERT INTO d3 VALUES (?, ?, ?, ?)");
@@ -180,7 +180,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d4CallableStatementReturnValueAndOutput() throws Exception {
+    public void callableStatementReturnValueAndOutput() throws Exception {
         try (Connection c = connect("")) {
             c.createStatement().execute("CREATE ALIAS ADD_AND_DOUBLE FOR \"" + getClass().getName() + ".addAndDouble\"");
             CallableStatement cs = c.prepareCall("{? = call ADD_AND_DOUBLE(?, ?)}");
@@ -195,7 +195,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d5ResultSetsForwardOnlyServerCursorAndScrolling() throws Exception {
+    public void resultSetsForwardOnlyServerCursorAndScrolling() throws Exception {
         try (Connection c = connect(";selectMethod=cursor")) {
             Statement st = c.createStatement();
             st.executeUpdate("CREATE TABLE d5 (id INT, name VARCHAR(10))");
@@ -238,7 +238,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d6DatabaseMetaDataTablesAndColumns() throws Exception {
+    public void databaseMetaDataTablesAndColumns() throws Exception {
         try (Connection c = connect("")) {
             c.createStatement().executeUpdate("CREATE TABLE d6 (id INT NOT NULL, born DATE)");
             DatabaseMetaData md = c.getMetaData();
@@ -256,7 +256,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d7EscapesReachTheServer() throws Exception {
+    public void escapesReachTheServer() throws Exception {
         try (Connection c = connect("")) {
             Statement st = c.createStatement();
             st.executeUpdate("CREATE TABLE d7 (id INT, name VARCHAR(10), born DATE)");
@@ -268,7 +268,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d8TransactionsCommitAndRollback() throws Exception {
+    public void transactionsCommitAndRollback() throws Exception {
         try (Connection c = connect("")) {
             Statement st = c.createStatement();
             st.executeUpdate("CREATE TABLE d8 (id INT)");
@@ -286,7 +286,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d9DriverMainPrintsDriverInformation() throws Exception {
+    public void driverMainPrintsDriverInformation() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream saved = System.out;
         System.setOut(new PrintStream(out, true));
@@ -299,7 +299,7 @@ public class SQLServerJobsTest {
     }
 
     @Test
-    public void d10EmbeddedConnectionIsLocked() throws Exception {
+    public void embeddedConnectionIsLocked() throws Exception {
         SQLServerDataSource ds = dataSource();
         ds.setEmbedded(true);
         Connection locked = ds.getPooledConnection().getConnection();
