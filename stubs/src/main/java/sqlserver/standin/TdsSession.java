@@ -416,7 +416,7 @@ class TdsSession implements Runnable {
         p.output = (m.get() & 1) != 0;
         int type = m.get() & 0xff;
         switch (type) {
-        case 0x30: p.type = new TdsOut.ColType(0x26, 1); p.value = (int) (m.get() & 0xff); return p;
+        case 0x30: p.type = new TdsOut.ColType(0x26, 1); p.value = m.get() & 0xff; return p;
         case 0x34: p.type = new TdsOut.ColType(0x26, 2); p.value = (int) m.getShort(); return p;
         case 0x38: p.type = new TdsOut.ColType(0x26, 4); p.value = m.getInt(); return p;
         case 0x7F: p.type = new TdsOut.ColType(0x26, 8); p.value = m.getLong(); return p;
@@ -427,7 +427,7 @@ class TdsSession implements Runnable {
             p.type = new TdsOut.ColType(type, m.get() & 0xff);
             int len = m.get() & 0xff;
             if (len == 0) return p;
-            if (type == 0x26) p.value = len == 1 ? (Object) (int) (m.get() & 0xff) : len == 2 ? (Object) (int) m.getShort()
+            if (type == 0x26) p.value = len == 1 ? (Object) (m.get() & 0xff) : len == 2 ? (Object) (int) m.getShort()
                                       : len == 4 ? (Object) m.getInt() : (Object) m.getLong();
             else if (type == 0x68) p.value = m.get() != 0;
             else if (type == 0x6D) p.value = len == 4 ? (Object) m.getFloat() : (Object) m.getDouble();

@@ -210,7 +210,7 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
             // A non-numeric loginTimeout throws NumberFormatException, not SQLException. Only a
             // value above 0 takes the timed startup path.
             if(connectProps.get("loginTimeout") != null)
-                timeout = Integer.valueOf((String)connectProps.get("loginTimeout"));
+                timeout = Integer.valueOf(connectProps.get("loginTimeout"));
 
             // set up the primary implConnection and adjust the number of open statements
             // allowed for each Connection
@@ -227,7 +227,7 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
 			lockedEmbedding = BaseLicenseUtility.isLocked(this);
 
 			// Check if we support a statementPool
-			String maxStatements = (String) connectProps.get("maxPooledStatements");
+			String maxStatements = connectProps.get("maxPooledStatements");
 			if (maxStatements != null)
 			{
 				// we confirmed a not-null maxPooledStatements value is present
@@ -844,7 +844,7 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
         {
             // The catalog is read once from the primary and cached. originalCatalog is fixed on
             // the first read so commonReset can restore it.
-            currentCatalog = (String) primaryImplConnection.getCatalog();
+            currentCatalog = primaryImplConnection.getCatalog();
 
             // If the original catalog has not been saved yet, now is the
             // time to save it.
@@ -1350,7 +1350,7 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
 
           if (inManualTransactionMode) {
             // create an unnamed savepoint
-            oSavepoint = (Savepoint) savepoints.createSavepoint(null);
+            oSavepoint = savepoints.createSavepoint(null);
 
             // The unnamed savepoint takes its name from the collection. The named overload sends
             // the caller's name directly.
@@ -1381,7 +1381,7 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
 
         if (inManualTransactionMode) {
           // create a named savepoint
-          oSavepoint = (Savepoint) savepoints.createSavepoint(name);
+          oSavepoint = savepoints.createSavepoint(name);
           try {
             // set the savepoint in the database
             primaryImplConnection.setSavepoint(name);

@@ -51,7 +51,7 @@ public class BaseConnectionProperties
       }
    }
 
-   public void putUserSpecifed(Properties userSpecifiedProperties)
+   public void putUserSpecified(Properties userSpecifiedProperties)
    {
       // Each user property goes through put(), so it replaces a default or URL value of the same
       // name.

@@ -197,19 +197,19 @@ public class BaseData
      * true gives the value whose default-zone fields are those the value has in the calendar's
      * zone; false the reverse. A null calendar or value is returned unchanged.
      */
-    public static Date applyCalender(Date d, Calendar cal, boolean toDatabase)
+    public static Date applyCalendar(Date d, Calendar cal, boolean toDatabase)
     {
         if (d == null || cal == null) return d;
         return new Date(shift(d.getTime(), cal, toDatabase));
     }
 
-    public static Time applyCalender(Time t, Calendar cal, boolean toDatabase)
+    public static Time applyCalendar(Time t, Calendar cal, boolean toDatabase)
     {
         if (t == null || cal == null) return t;
         return new Time(shift(t.getTime(), cal, toDatabase));
     }
 
-    public static Timestamp applyCalender(Timestamp ts, Calendar cal, boolean toDatabase)
+    public static Timestamp applyCalendar(Timestamp ts, Calendar cal, boolean toDatabase)
     {
         if (ts == null || cal == null) return ts;
         Timestamp r = new Timestamp(shift(ts.getTime(), cal, toDatabase));
@@ -453,7 +453,7 @@ public class BaseData
 
     public Timestamp getTimestamp(Calendar cal, BaseExceptions exceptions) throws SQLException
     {
-        return applyCalender(getTimestamp(exceptions), cal, false);
+        return applyCalendar(getTimestamp(exceptions), cal, false);
     }
 
     public Date getDate(BaseExceptions exceptions) throws SQLException
@@ -473,7 +473,7 @@ public class BaseData
 
     public Date getDate(Calendar cal, BaseExceptions exceptions) throws SQLException
     {
-        return applyCalender(getDate(exceptions), cal, false);
+        return applyCalendar(getDate(exceptions), cal, false);
     }
 
     public Time getTime(BaseExceptions exceptions) throws SQLException
@@ -502,7 +502,7 @@ public class BaseData
 
     public Time getTime(Calendar cal, BaseExceptions exceptions) throws SQLException
     {
-        return applyCalender(getTime(exceptions), cal, false);
+        return applyCalendar(getTime(exceptions), cal, false);
     }
 
     public InputStream getASCIIStream(int maxLength, BaseConnection connection, BaseExceptions exceptions)

@@ -162,7 +162,7 @@ public abstract class BaseDriver implements Driver
           */
          if (user_props != null)
          {
-            props.putUserSpecifed(user_props);
+            props.putUserSpecified(user_props);
          }
 
          /**

@@ -43,9 +43,9 @@ public class BaseDriverPropertyInfos
     * @param desc String
     * @param defValue String
     * @param options String[]
-    * @param reaquired boolean
+    * @param required boolean
     */
-   public void put(String name,String desc,String defValue,String[] options,boolean reaquired)
+   public void put(String name,String desc,String defValue,String[] options,boolean required)
    {
       // The DriverPropertyInfo keeps the name in its original case. Only the table key is
       // upper-cased, so a later put of the same name in another case replaces the entry.
@@ -53,7 +53,7 @@ public class BaseDriverPropertyInfos
 
       nxtDPI.description = desc;
       nxtDPI.choices     = options;
-      nxtDPI.required    = reaquired;
+      nxtDPI.required    = required;
 
       /**
        * Names are stored upper-case.

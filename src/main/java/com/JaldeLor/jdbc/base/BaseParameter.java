@@ -69,26 +69,26 @@ public class BaseParameter extends BaseData
         this.cal = p.cal;
     }
     /**
-     * The first argument goes into the sqlType field, and the sqlType argument goes to the
+     * The sqlType argument goes into the sqlType field, and the javaType argument goes to the
      * BaseData constructor.
      */
-    public BaseParameter( int atype, int sqlType, Object obj )
+    public BaseParameter( int sqlType, int javaType, Object obj )
     {
-        super( sqlType, obj );
-        this.sqlType = atype;
+        super( javaType, obj );
+        this.sqlType = sqlType;
     }
 
-    public BaseParameter( int atype, int sqlType, Object obj, int scale )
+    public BaseParameter( int sqlType, int javaType, Object obj, int scale )
     {
-        super( sqlType, obj );
-        this.sqlType = atype;
+        super( javaType, obj );
+        this.sqlType = sqlType;
         this.scale = scale;
     }
 
-    public BaseParameter( int atype, int sqlType, Object obj, Calendar cal )
+    public BaseParameter( int sqlType, int javaType, Object obj, Calendar cal )
     {
-        super( sqlType, obj );
-        this.sqlType = atype;
+        super( javaType, obj );
+        this.sqlType = sqlType;
         this.cal = cal;
     }
 

@@ -1061,7 +1061,7 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
   {
     synchronized(connection)
     {
-      setObjectInternal(parameterIndex, BaseData.applyCalender(x, cal, true), 1011, java.sql.Types.DATE, -1);
+      setObjectInternal(parameterIndex, BaseData.applyCalendar(x, cal, true), 1011, java.sql.Types.DATE, -1);
     }
   }
 
@@ -1072,7 +1072,7 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
   {
     synchronized(connection)
     {
-      setObjectInternal(parameterIndex, BaseData.applyCalender(x, cal, true), 1012, java.sql.Types.TIME, -1);
+      setObjectInternal(parameterIndex, BaseData.applyCalendar(x, cal, true), 1012, java.sql.Types.TIME, -1);
     }
   }
 
@@ -1083,7 +1083,7 @@ public class BasePreparedStatement extends BaseStatement implements PreparedStat
   {
     synchronized(connection)
     {
-      setObjectInternal(parameterIndex, BaseData.applyCalender(x, cal, true), 1013, java.sql.Types.TIMESTAMP, -1);
+      setObjectInternal(parameterIndex, BaseData.applyCalendar(x, cal, true), 1013, java.sql.Types.TIMESTAMP, -1);
     }
   }
 

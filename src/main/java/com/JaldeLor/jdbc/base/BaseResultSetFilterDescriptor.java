@@ -6,7 +6,7 @@ package com.JaldeLor.jdbc.base;
  */
 public class BaseResultSetFilterDescriptor
 {
-    public boolean allRestrictionsSatified()
+    public boolean allRestrictionsSatisfied()
     {
         return true;
     }

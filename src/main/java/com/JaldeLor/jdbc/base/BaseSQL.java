@@ -113,7 +113,7 @@ public class BaseSQL
     }
 
     /** The text between the previous marker (or the start) and the marker at index, right-trimmed. */
-    public String getStringPreceedingParameter(int index)
+    public String getStringPrecedingParameter(int index)
     {
         int from = (index == 0) ? 0 : markers[index - 1] + 1;
         String s = text.substring(from, markers[index]);

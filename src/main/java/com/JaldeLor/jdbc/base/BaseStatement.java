@@ -1375,7 +1375,7 @@ public class BaseStatement implements Statement
 
         BaseImplResultSetClientSideFilter filter = null;
         
-        if (filterDescriptor != null && ! filterDescriptor.allRestrictionsSatified()) {
+        if (filterDescriptor != null && ! filterDescriptor.allRestrictionsSatisfied()) {
             filter = new BaseImplResultSetClientSideFilter();
             filter.setImplStatement(implStatement);
             filter.setSubResultSet(retVal);
@@ -1614,7 +1614,7 @@ public class BaseStatement implements Statement
     protected boolean overrideNativeBatchSupport () {
         boolean val = false;
         if (! connection.getBatchIsJDBCCompliant()) {
-            String perf= (String)connection.connectProps.get("batchPerformanceWorkaround");
+            String perf= connection.connectProps.get("batchPerformanceWorkaround");
             if (perf != null && perf.equalsIgnoreCase("false")) {
                 val = true;
             }
@@ -1806,7 +1806,7 @@ public class BaseStatement implements Statement
     public BaseImplResultSet getNextImplResultSet() throws SQLException {
         BaseImplResultSet implResultSet;
         if (emulatedDatabaseMetaDataResultSet()) {
-            implResultSet = getEmulatatedDatabaseMetaDataImplResultSet();
+            implResultSet = getEmulatedDatabaseMetaDataImplResultSet();
         } else {
             implResultSet = implStatement.getNextResultSet();
         }
@@ -1839,7 +1839,7 @@ public class BaseStatement implements Statement
     /**
      * Create a (jdbc independent) impl result set for an emulated database meta data result set.
      */
-    BaseImplResultSet getEmulatatedDatabaseMetaDataImplResultSet() throws SQLException {
+    BaseImplResultSet getEmulatedDatabaseMetaDataImplResultSet() throws SQLException {
         BaseImplResultSet tmpRS = null;
         // Only kinds 3 and 4 are emulated, and the info object must be of the matching type.
         switch (databaseMetaDataResultSet) {

@@ -16,27 +16,27 @@ public class SQLServerEscapeTranslator extends BaseEscapeTranslator {
      * 0.
      */
     public int getTranslationNeeded(int type) {
-        int trl = 0;
+        int translationNeeded = 0;
         switch (type) {
-        case 1:
-        case 3:
-        case 4:
-        case 6:
-        case 7:
-            trl = 2;
+        case BaseEscape.TIME:
+        case BaseEscape.TIMESTAMP:
+        case BaseEscape.FUNCTION:
+        case BaseEscape.CALL_PROCEDURE:
+        case BaseEscape.CALL_FUNCTION:
+            translationNeeded = 2;
             break;
-        case 2:
-        case 5:
-            trl = 0;
+        case BaseEscape.DATE:
+        case BaseEscape.OUTER_JOIN:
+            translationNeeded = 0;
             break;
-        case 8:
-            trl = 1;
+        case BaseEscape.ESCAPE:
+            translationNeeded = 1;
             break;
         default:
             UtilDebug.assert_("Unknown escape type.", false);
             break;
         }
-        return trl;
+        return translationNeeded;
     }
 
     //  Translate Function escape:
@@ -83,8 +83,8 @@ public class SQLServerEscapeTranslator extends BaseEscapeTranslator {
 
         String rc = null;
         switch (escape.getEscapeType()) {
-        case 1:
-        case 3:
+        case BaseEscape.TIME:
+        case BaseEscape.TIMESTAMP:
             String secFraction = escape.getSecondsFraction();
             // A fraction of three digits or fewer, or none at all, leaves rc null.
             if (secFraction != null && secFraction.length() > 3) {             

@@ -3,6 +3,7 @@ package com.JaldeLor.jdbc.sqlserver;
 import com.JaldeLor.jdbc.base.BaseColumns;
 import com.JaldeLor.jdbc.base.BaseData;
 import com.JaldeLor.jdbc.base.BaseExceptions;
+import com.JaldeLor.jdbc.base.BaseImplDatabaseMetaData;
 import com.JaldeLor.jdbc.base.BaseImplResultSet;
 import com.JaldeLor.jdbc.base.BaseImplStatement;
 import com.JaldeLor.jdbc.base.BaseParameter;
@@ -251,9 +252,9 @@ public class SQLServerImplStatement extends BaseImplStatement {
 	public BaseColumns describeColumns(BaseColumns columns) throws SQLException {
 		BaseColumns returnColumns = null;
 		
-		// Metadata result sets 3 and 4 keep their columns as they are.
-		if(databaseMetaDataResultSet == 3 
-				|| databaseMetaDataResultSet == 4)
+		// The type info and table types result sets keep their columns as they are.
+		if(databaseMetaDataResultSet == BaseImplDatabaseMetaData.TYPE_INFO 
+				|| databaseMetaDataResultSet == BaseImplDatabaseMetaData.TABLE_TYPES)
 			return columns;
 
 		// If the request hasn't been submitted yet, we can execute "SET FMTONLY" and 
@@ -268,7 +269,7 @@ public class SQLServerImplStatement extends BaseImplStatement {
 			return returnColumns;
 		} else if(returnColumns == null) { // No column info from the server; columns keep their display sizes
 			return columns;
-		} else if(databaseMetaDataResultSet == 8) { // Only the first column gets the server's display size
+		} else if(databaseMetaDataResultSet == BaseImplDatabaseMetaData.CATALOGS) { // Only the first column gets the server's display size
 				// Only the first column takes the server's display size.
 				columns.get(1).displaySize = returnColumns.get(1).displaySize;
 				
@@ -401,7 +402,7 @@ public class SQLServerImplStatement extends BaseImplStatement {
 		for (int i = 1; i <= sql.getParameterCount(); i++) {
 			boolean isExec = false;
 			// Markers are indexed from 0 while names start at 1. Marker 0 becomes "@P1".
-			String last = sql.getStringPreceedingParameter(i - 1);
+			String last = sql.getStringPrecedingParameter(i - 1);
 
 			// A marker right after EXEC/EXECUTE is the procedure's return-value slot, which takes
 			// a bare name.

@@ -117,13 +117,13 @@ public class BaseEscapeTest
         assertEquals(3, call.getParameterCount());
         assertEquals("'a,b'", call.getParameter(2).toString());
         assertEquals(1, s.getParameterCount());
-        assertEquals("EXEC p", s.getStringPreceedingParameter(0));
+        assertEquals("EXEC p", s.getStringPrecedingParameter(0));
 
         s = sql("{? = call ui_start(?,?)}", t);
         assertEquals(BaseEscape.CALL_FUNCTION, ((BaseEscape) t.seen.elementAt(1)).getEscapeType());
         assertEquals(3, s.getParameterCount());
-        assertEquals("EXEC", s.getStringPreceedingParameter(0));
-        assertEquals(" = ui_start", s.getStringPreceedingParameter(1));
+        assertEquals("EXEC", s.getStringPrecedingParameter(0));
+        assertEquals(" = ui_start", s.getStringPrecedingParameter(1));
         assertEquals(0, s.getType());
     }
 

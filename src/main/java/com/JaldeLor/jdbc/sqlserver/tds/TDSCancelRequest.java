@@ -24,7 +24,7 @@ public class TDSCancelRequest extends TDSRequest
   {
     // Type 6 is one of the two types the packetizer's send writes a header for, since this request
     // writes no data of its own.
-    super ( conn, reader, writer, 6 );
+    super ( conn, reader, writer, TDSConstants.TDS_MESSAGE_TYPE_ATTENTION );
   }
 
   /***************************************************************************

@@ -239,9 +239,9 @@ public class TDSConnection
     // Only the low four bits of byte 2 are used, giving a value of at most 20 bits. Bytes 0x09,
     // 0x04, 0x00 give 9 + (4 << 8) = 1033; bytes 0x07, 0x04, 0x01 give 0x10407 = 66567. The array
     // needs at least three bytes.
-    int lcid = ( (int) ( sqlCollation[2] & 0x0f ) << 16 ) |
-               ( (int) ( sqlCollation[1] & 0xff ) <<  8 ) |
-               ( (int) ( sqlCollation[0] & 0xff ) );
+    int lcid = ( ( sqlCollation[2] & 0x0f ) << 16 ) |
+               ( ( sqlCollation[1] & 0xff ) <<  8 ) |
+               ( sqlCollation[0] & 0xff );
 
     String codePage = null;
     // Many LCIDs share one code page; the result is the code page name as a string, which is also

@@ -365,15 +365,15 @@ public class TDSRequest {
 			reader.readUnsignedInt16(); // line number
 
 			// Chain the exception and keep a reference to it so it could be returned to the app
-			String[] massage = new String[1];
-			massage[0] = errorMessage;
+			String[] messageArgs = new String[1];
+			messageArgs[0] = errorMessage;
 
 			// The error is chained, not thrown; processReply or getRow throws it once the reply
 			// has been handled.
 			exception = conn.exceptions.getException(exception,
 			                                          1,
 			                                          6001,
-			                                          massage,
+			                                          messageArgs,
 			                SQLServerImplConnection.mapNativeErrorToSQLState(number),
 			                                          number);
 		} catch (UtilException e) {
