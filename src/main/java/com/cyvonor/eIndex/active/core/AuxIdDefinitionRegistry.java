@@ -104,8 +104,7 @@ public class AuxIdDefinitionRegistry {
 	 * @return AuxIdDefinition
 	 */
     public AuxIdDefinition getAuxIdDefinition(String idType) {
-        AuxIdDefinition rv = (AuxIdDefinition) auxIdDefinitionHashByType.get(idType);
-        return rv;
+        return (AuxIdDefinition) auxIdDefinitionHashByType.get(idType);
     }
 
 	/**
@@ -114,8 +113,7 @@ public class AuxIdDefinitionRegistry {
 	 * @return AuxIdDefinition
 	 */
     public AuxIdDefinition getAuxIdDefinition(long idDef) {
-        AuxIdDefinition rv = (AuxIdDefinition) auxIdDefinitionHashByIdDef.get(new Long(idDef));
-        return rv;
+        return (AuxIdDefinition) auxIdDefinitionHashByIdDef.get(new Long(idDef));
     }
     
 	/**

@@ -18,7 +18,7 @@ class ConstructorProxy implements ConstructorProxyInterface {
 
 	static {
 		// The single instance is installed only once this class has been loaded.
-		EnumPackage.CORE.setContructorProxy(new ConstructorProxy());		
+		EnumPackage.CORE.setConstructorProxy(new ConstructorProxy());		
 	}
 
 

@@ -179,8 +179,7 @@ public class EiPreparedStatement implements PreparedStatement {
       // unchanged.
       trace.traceln(EnumTraceLevel.TRACE, this);
       try {
-         boolean retBool = ps.execute();
-         return retBool;
+         return ps.execute();
       } catch (SQLException e) {
          trace.traceln(EnumTraceLevel.ERROR,
             "SQLException: " + e.getMessage() + " " + this);
@@ -213,8 +212,7 @@ public class EiPreparedStatement implements PreparedStatement {
    public int executeUpdate() throws SQLException {
       trace.traceln(EnumTraceLevel.TRACE, this);
       try {
-         int retInt = ps.executeUpdate();
-         return retInt;
+         return ps.executeUpdate();
       } catch (SQLException e) {
          trace.traceln(EnumTraceLevel.ERROR,
             "SQLException: " + e.getMessage() + " " + this);

@@ -66,8 +66,7 @@ public class EiStatement implements Statement {
    	trace.traceln(EnumTraceLevel.TRACE, "SQL TRACE (" +
          getConnection() + "): " + sql);
       try {
-         int retInt = statement.executeUpdate(sql);
-         return retInt;
+         return statement.executeUpdate(sql);
       } catch (SQLException e) {
    		// The failure trace carries the driver message and the SQL. The original exception is then
    		// rethrown so callers see the driver's error.

@@ -24,7 +24,7 @@ public class EnumPackage
     * If the construcor proxy object is not set, then the object will
     * do dynamic loading of the Proxy class.
     */
-   public void setContructorProxy(ConstructorProxyInterface c)
+   public void setConstructorProxy(ConstructorProxyInterface c)
    {
       // A proxy set here skips the dynamic load; setting null makes the next call load again.
       constructorProxy = c;

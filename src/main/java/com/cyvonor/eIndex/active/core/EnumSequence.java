@@ -96,8 +96,7 @@ public class EnumSequence
     */
    static EnumSequence getEnumeration( String tableName )
    {
-      EnumSequence retSeq = (EnumSequence)enumLookup.get(tableName);
-      return retSeq;
+      return (EnumSequence)enumLookup.get(tableName);
    }
    /**
     * Equals the number of constants, 45, once the class is initialized; valid indexes run from 0

@@ -105,8 +105,7 @@ public class RuleDefFactory {
      */
     public RuleDefinition getRuleDefinition(Class valueClass) {
         // Returns null when no rule definition is registered for the class.
-        RuleDefinition def = (RuleDefinition) objectDefinitions.get(valueClass);
-        return def;
+        return (RuleDefinition) objectDefinitions.get(valueClass);
     }
 
 }

@@ -124,9 +124,7 @@ public class PersonDef extends ObjectDefinition
             throws SQLException, EiException
         {
             String stringStatus = rs.getString(index);
-            EnumPersonStatus personStatus = null;
-            personStatus = EnumPersonStatus.getEnumeration(stringStatus);
-            return personStatus;
+            return EnumPersonStatus.getEnumeration(stringStatus);
         }
 
         public void setParameter(EiConnection eiConnection, PreparedStatement ps, String tableName,

@@ -62,11 +62,7 @@ public class TransactionDef extends ObjectDefinition
 		public Object getParameter(EiConnection con, ResultSet rs, int index) throws SQLException, EiException
 		{
 			String value = rs.getString(index);
-			EnumTransactionFunction data = null;
-
-			data = EnumTransactionFunction.getEnumeration(value);
-
-			return data;
+			return EnumTransactionFunction.getEnumeration(value);
 		}
 
 		/**

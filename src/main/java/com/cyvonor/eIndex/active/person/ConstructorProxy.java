@@ -22,7 +22,7 @@ class ConstructorProxy implements ConstructorProxyInterface {
      */
     static {
         // register Proxy for this enumeration and store constructor
-        EnumPackage.PERSON.setContructorProxy(new ConstructorProxy());
+        EnumPackage.PERSON.setConstructorProxy(new ConstructorProxy());
     }
 
     /**

@@ -240,9 +240,7 @@ public class Person extends Demographics {
 	 * Get the demographic information from the Person
 	 * @return Demographics - contains basic demographic information of the Person */
 	public Demographics getDemographics() {
-		Demographics demo = null;
-		demo = new Demographics(this);
-		return demo;
+		return new Demographics(this);
 	}
 
 	/**

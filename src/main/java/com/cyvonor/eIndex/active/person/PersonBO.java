@@ -485,27 +485,21 @@ public class PersonBO {
      *  Returns true if the the person is active <code>EnumPersonStatus</code>.
      */
     public boolean isActivePerson(Person person)throws EiException {
-        boolean retBool = false;
-        retBool =  person.getStatus() == EnumPersonStatus.ACTIVE;
-        return retBool;
+        return person.getStatus() == EnumPersonStatus.ACTIVE;
     }
 
     /**
      *  Returns true if the the person is merged <code>EnumPersonStatus</code>.
      */
     public boolean isMergedPerson(Person person) throws EiException{
-        boolean retBool = false;
-        retBool = person.getStatus() == EnumPersonStatus.MERGED;
-        return retBool;
+        return person.getStatus() == EnumPersonStatus.MERGED;
     }
     
     /**
      *  Returns true if the the person is deactivated <code>EnumPersonStatus</code>.
      */
     public boolean isDeactivatedPerson(Person person) throws EiException {
-        boolean retBool = false;
-        retBool = person.getStatus() == EnumPersonStatus.DEACTIVATED;
-        return retBool;
+        return person.getStatus() == EnumPersonStatus.DEACTIVATED;
     }
 
     /**

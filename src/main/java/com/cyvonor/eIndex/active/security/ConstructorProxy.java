@@ -17,7 +17,7 @@ class ConstructorProxy implements ConstructorProxyInterface
   static {
 	// Registration runs in the static initializer, so the security package has a proxy only once
 	// this class has been loaded.
-	EnumPackage.SECURITY.setContructorProxy(new ConstructorProxy());
+	EnumPackage.SECURITY.setConstructorProxy(new ConstructorProxy());
   }
 
   private ConstructorProxy() {}

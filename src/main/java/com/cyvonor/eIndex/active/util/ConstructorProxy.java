@@ -17,7 +17,7 @@ class ConstructorProxy implements ConstructorProxyInterface {
     // This registers the only instance with EnumPackage.UTIL when the class is first loaded. The
     // private constructor keeps it the only one.
     EnumPackage.UTIL.
-	   setContructorProxy(new ConstructorProxy());
+	   setConstructorProxy(new ConstructorProxy());
   }
 
   private ConstructorProxy() {}
@@ -36,9 +36,9 @@ class ConstructorProxy implements ConstructorProxyInterface {
   }
 
   public Object newInstance(Constructor constructorObj, 
-    Object[] dynObjContructorArgs) throws Exception
+    Object[] dynObjConstructorArgs) throws Exception
   {
-    return constructorObj.newInstance(dynObjContructorArgs);
+    return constructorObj.newInstance(dynObjConstructorArgs);
   }
 
   public Constructor getConstructor(Class classObj, 
