@@ -55,10 +55,10 @@ public class MatchFactoryImpl extends java.rmi.server.UnicastRemoteObject implem
             System.out.println("\nLine " + ++lnCnt + " read = ***" +
                       "\n" + line + "***\n length = " + line.length());
             // Line format is "<config> <instances>". A first token of END stops reading.
-            StringTokenizer rwt = new StringTokenizer(line);
+            StringTokenizer tokens = new StringTokenizer(line);
             // A blank line makes nextToken throw. That ends setup through the outer catch, and
             // configs already added are kept.
-            String firstToken = rwt.nextToken();
+            String firstToken = tokens.nextToken();
             if (firstToken.equals("END"))  {
                break;
             }
@@ -66,7 +66,7 @@ public class MatchFactoryImpl extends java.rmi.server.UnicastRemoteObject implem
             Integer instanceCnt = null;
             try {
                serverCnt = Integer.valueOf(firstToken);
-               instanceCnt = Integer.valueOf(rwt.nextToken());
+               instanceCnt = Integer.valueOf(tokens.nextToken());
                System.out.println("MatchService # " + serverCnt +
                                   " will have " + instanceCnt + " instances.");
             }
@@ -121,8 +121,8 @@ public class MatchFactoryImpl extends java.rmi.server.UnicastRemoteObject implem
    public synchronized MatchService getMatchService(int cfg) {
       MatchService es[] = null;
       int msgAlloc[] = null;
-      es = (MatchService[])matchServices.elementAt(cfg-1);   // Select the array & Allocators
-      msgAlloc = (int[])matchServiceAllocator.elementAt(cfg-1);
+      es = matchServices.elementAt(cfg-1);   // Select the array & Allocators
+      msgAlloc = matchServiceAllocator.elementAt(cfg-1);
       MatchService tmp = es[msgAlloc[1]];                    // Return next MatchService
       System.out.println(nl + getTheDate() +
                          " Allocating: Config " + cfg  +

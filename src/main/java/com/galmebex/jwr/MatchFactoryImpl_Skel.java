@@ -16,7 +16,7 @@ public final class MatchFactoryImpl_Skel
     
     public java.rmi.server.Operation[] getOperations() {
 	// Cloned so callers cannot alter the shared table.
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(java.rmi.Remote obj, java.rmi.server.RemoteCall call, int opnum, long hash)

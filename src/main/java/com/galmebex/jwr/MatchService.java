@@ -30,7 +30,7 @@ public interface MatchService extends java.rmi.Remote {
    /**
     * Scores candidates obtained from issueQuery against matchKey.
     */
-   MatchResult[] matchCandidates(MatchCandidate[] candidate,  MatchKey matchKey)
+   MatchResult[] matchCandidates(MatchCandidate[] candidates,  MatchKey matchKey)
                           throws MatchException, java.rmi.RemoteException;
 
 

@@ -232,22 +232,22 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
       for (int i = 0; i < records.length; i++)  {
          issueQuery(records[i], weight);
          int candKey;
-         int ninstanceListSize = 0;
+         int candidateCount = 0;
          while ((candKey = setupNextCandidate()) > 0) {
             int rc =  checkNextCandidate();              // Get candidate record from MatchServer
             if (rc > 0) {
-               MatchCandidate mca = new MatchCandidate();
-               mca.setCandidateRecord(getNextCandidate());
+               MatchCandidate candidate = new MatchCandidate();
+               candidate.setCandidateRecord(getNextCandidate());
                // candKey is always above 0 here.
-               mca.setCandidateKey(candKey);
-               v.addElement(mca);
-               ninstanceListSize++;                        // Track the size for debugging
+               candidate.setCandidateKey(candKey);
+               v.addElement(candidate);
+               candidateCount++;                        // Track the size for debugging
             }
          }
       }
       MatchCandidate  tmp[] = new MatchCandidate[v.size()];
       for (int i = 0; i < v.size(); i++)  {
-         tmp[i] = (MatchCandidate)v.elementAt(i);
+         tmp[i] = v.elementAt(i);
       }
       return tmp;
    }
@@ -281,11 +281,11 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
       String filename = "";
       // Splits on both / and \ so paths from either platform parse.
       String mkPath = getMatchKeyFilePath();
-      StringTokenizer rwt = new StringTokenizer(mkPath,"/\\");
-      boolean ftime = !(mkPath.startsWith("/") || mkPath.startsWith("\\"));
-      while (rwt.hasMoreTokens() ) {
-         if (ftime) {
-            ftime = false;
+      StringTokenizer pathTokens = new StringTokenizer(mkPath,"/\\");
+      boolean firstElement = !(mkPath.startsWith("/") || mkPath.startsWith("\\"));
+      while (pathTokens.hasMoreTokens() ) {
+         if (firstElement) {
+            firstElement = false;
          } else {
             // A separator is placed before each path element after the first, and before the first only if the path was rooted
             if (System.getProperty("file.separator").equals("/") )  {
@@ -294,7 +294,7 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
                filename = filename + "\\\\";
             }
          }
-         filename = filename + rwt.nextToken();
+         filename = filename + pathTokens.nextToken();
       } // end of parsing path to dct file
 
       File dctFile;
@@ -310,11 +310,11 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
          // Expected line is a two-character key, a one-character token and a length. "FN C 10"
          // then "LN C 15" give FN {10,0}, LN {15,10} and mkRecLen 25.
          while ( (line = br.readLine()) != null) {
-            StringTokenizer rwt1 = new StringTokenizer(line," ");
+            StringTokenizer fieldTokens = new StringTokenizer(line," ");
             boolean time1 = false;
-            while (rwt1.hasMoreTokens() ) {
+            while (fieldTokens.hasMoreTokens() ) {
                if (!time1) {
-                  key =  rwt1.nextToken();
+                  key =  fieldTokens.nextToken();
                   if ( key.length() != 2 ||       // Not in format of dct line
                        key.equals("**") ) {   // Or comment (**) line
                      break;
@@ -322,13 +322,13 @@ public class MatchServiceImpl extends java.rmi.server.UnicastRemoteObject
                   time1 = true;    // readLine and token break through here
                }
                else {
-                  String cr =  rwt1.nextToken();  // Dump the C in ?? C ?? line format
+                  String cr =  fieldTokens.nextToken();  // Dump the C in ?? C ?? line format
                   if ( cr.length() != 1 )  { // Not in format of dct line
                       break;
                   }
                   // A line missing its length throws NoSuchElementException. That ends reading
                   // through the outer catch and keeps the fields read so far.
-                  String lens =  rwt1.nextToken();  // Len stored later as int
+                  String lens =  fieldTokens.nextToken();  // Len stored later as int
                   try {
                      Integer lenI = null;
                      lenI = Integer.valueOf(lens);

@@ -604,7 +604,7 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
      */
     private void addIdentifierList(List<LocalIdentifier> localIdentifiers, Enumeration<LocalId> localIds, String checkStatus, List<String> facilityCodes) throws Exception {
         LocalId lid = null;
-        LocalIdentifier myIDList = null;
+        LocalIdentifier localIdentifier = null;
 
         //if status is null or empty then set it to *
         if (checkStatus == null || checkStatus.equals("")) {
@@ -627,11 +627,11 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
                     // "*" matches every status. Any other value is compared against the local id
                     // status without regard to case.
                     if (checkStatus.equals("*") || checkStatus.equalsIgnoreCase(lid.getStatus().toString())) {
-                        myIDList = new LocalIdentifier();
-                        myIDList.setLocalId(lid.getLocalId());
-                        myIDList.setFacility(lid.getSystemCode());
-                        myIDList.setStatus(lid.getStatus().toString());
-                        localIdentifiers.add(myIDList);
+                        localIdentifier = new LocalIdentifier();
+                        localIdentifier.setLocalId(lid.getLocalId());
+                        localIdentifier.setFacility(lid.getSystemCode());
+                        localIdentifier.setStatus(lid.getStatus().toString());
+                        localIdentifiers.add(localIdentifier);
                     }
                 }
             }
