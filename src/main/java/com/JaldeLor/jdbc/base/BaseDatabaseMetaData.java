@@ -393,8 +393,8 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
         return getBoolean("dataDefinitionIgnoredInTransactions");
     }
 
-    public boolean deletesAreDetected(int p1) throws SQLException {
-        return getBoolean("deletesAreDetected(" + p1 + ")");
+    public boolean deletesAreDetected(int type) throws SQLException {
+        return getBoolean("deletesAreDetected(" + type + ")");
     }
 
     public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
@@ -541,8 +541,8 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
         return getString("getTimeDateFunctions");
     }
 
-    public boolean insertsAreDetected(int p1) throws SQLException {
-        return getBoolean("insertsAreDetected(" + p1 + ")");
+    public boolean insertsAreDetected(int type) throws SQLException {
+        return getBoolean("insertsAreDetected(" + type + ")");
     }
 
     public boolean isCatalogAtStart() throws SQLException {
@@ -573,28 +573,28 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
         return getBoolean("nullsAreSortedLow");
     }
 
-    public boolean othersDeletesAreVisible(int p1) throws SQLException {
-        return getBoolean("othersDeletesAreVisible(" + p1 + ")");
+    public boolean othersDeletesAreVisible(int type) throws SQLException {
+        return getBoolean("othersDeletesAreVisible(" + type + ")");
     }
 
-    public boolean othersInsertsAreVisible(int p1) throws SQLException {
-        return getBoolean("othersInsertsAreVisible(" + p1 + ")");
+    public boolean othersInsertsAreVisible(int type) throws SQLException {
+        return getBoolean("othersInsertsAreVisible(" + type + ")");
     }
 
-    public boolean othersUpdatesAreVisible(int p1) throws SQLException {
-        return getBoolean("othersUpdatesAreVisible(" + p1 + ")");
+    public boolean othersUpdatesAreVisible(int type) throws SQLException {
+        return getBoolean("othersUpdatesAreVisible(" + type + ")");
     }
 
-    public boolean ownDeletesAreVisible(int p1) throws SQLException {
-        return getBoolean("ownDeletesAreVisible(" + p1 + ")");
+    public boolean ownDeletesAreVisible(int type) throws SQLException {
+        return getBoolean("ownDeletesAreVisible(" + type + ")");
     }
 
-    public boolean ownInsertsAreVisible(int p1) throws SQLException {
-        return getBoolean("ownInsertsAreVisible(" + p1 + ")");
+    public boolean ownInsertsAreVisible(int type) throws SQLException {
+        return getBoolean("ownInsertsAreVisible(" + type + ")");
     }
 
-    public boolean ownUpdatesAreVisible(int p1) throws SQLException {
-        return getBoolean("ownUpdatesAreVisible(" + p1 + ")");
+    public boolean ownUpdatesAreVisible(int type) throws SQLException {
+        return getBoolean("ownUpdatesAreVisible(" + type + ")");
     }
 
     public boolean storesLowerCaseIdentifiers() throws SQLException {
@@ -673,8 +673,8 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
         return getBoolean("supportsConvert");
     }
 
-    public boolean supportsConvert(int p1, int p2) throws SQLException {
-        return getBoolean("supportsConvert(" + p1 + ")(" + p2 + ")");
+    public boolean supportsConvert(int fromType, int toType) throws SQLException {
+        return getBoolean("supportsConvert(" + fromType + ")(" + toType + ")");
     }
 
     public boolean supportsCoreSQLGrammar() throws SQLException {
@@ -861,8 +861,8 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
         return getBoolean("supportsTableCorrelationNames");
     }
 
-    public boolean supportsTransactionIsolationLevel(int p1) throws SQLException {
-        return getBoolean("supportsTransactionIsolationLevel(" + p1 + ")");
+    public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
+        return getBoolean("supportsTransactionIsolationLevel(" + level + ")");
     }
 
     public boolean supportsTransactions() throws SQLException {
@@ -877,8 +877,8 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
         return getBoolean("supportsUnionAll");
     }
 
-    public boolean updatesAreDetected(int p1) throws SQLException {
-        return getBoolean("updatesAreDetected(" + p1 + ")");
+    public boolean updatesAreDetected(int type) throws SQLException {
+        return getBoolean("updatesAreDetected(" + type + ")");
     }
 
     public boolean usesLocalFilePerTable() throws SQLException {

@@ -18,452 +18,452 @@ public class BaseCallableStatementWrapper extends BasePreparedStatementWrapper i
         return (CallableStatement) stmt();
     }
 
-    public java.sql.Array getArray(int p1) throws SQLException {
-        return cs().getArray(p1);
+    public java.sql.Array getArray(int parameterIndex) throws SQLException {
+        return cs().getArray(parameterIndex);
     }
 
-    public java.sql.Array getArray(String p1) throws SQLException {
-        return cs().getArray(p1);
+    public java.sql.Array getArray(String parameterName) throws SQLException {
+        return cs().getArray(parameterName);
     }
 
-    public java.math.BigDecimal getBigDecimal(int p1) throws SQLException {
-        return cs().getBigDecimal(p1);
+    public java.math.BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
+        return cs().getBigDecimal(parameterIndex);
     }
 
-    public java.math.BigDecimal getBigDecimal(int p1, int p2) throws SQLException {
-        return cs().getBigDecimal(p1, p2);
+    public java.math.BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException {
+        return cs().getBigDecimal(parameterIndex, scale);
     }
 
-    public java.math.BigDecimal getBigDecimal(String p1) throws SQLException {
-        return cs().getBigDecimal(p1);
+    public java.math.BigDecimal getBigDecimal(String parameterName) throws SQLException {
+        return cs().getBigDecimal(parameterName);
     }
 
-    public java.sql.Blob getBlob(int p1) throws SQLException {
-        return cs().getBlob(p1);
+    public java.sql.Blob getBlob(int parameterIndex) throws SQLException {
+        return cs().getBlob(parameterIndex);
     }
 
-    public java.sql.Blob getBlob(String p1) throws SQLException {
-        return cs().getBlob(p1);
+    public java.sql.Blob getBlob(String parameterName) throws SQLException {
+        return cs().getBlob(parameterName);
     }
 
-    public boolean getBoolean(int p1) throws SQLException {
-        return cs().getBoolean(p1);
+    public boolean getBoolean(int parameterIndex) throws SQLException {
+        return cs().getBoolean(parameterIndex);
     }
 
-    public boolean getBoolean(String p1) throws SQLException {
-        return cs().getBoolean(p1);
+    public boolean getBoolean(String parameterName) throws SQLException {
+        return cs().getBoolean(parameterName);
     }
 
-    public byte getByte(int p1) throws SQLException {
-        return cs().getByte(p1);
+    public byte getByte(int parameterIndex) throws SQLException {
+        return cs().getByte(parameterIndex);
     }
 
-    public byte getByte(String p1) throws SQLException {
-        return cs().getByte(p1);
+    public byte getByte(String parameterName) throws SQLException {
+        return cs().getByte(parameterName);
     }
 
-    public byte[] getBytes(int p1) throws SQLException {
-        return cs().getBytes(p1);
+    public byte[] getBytes(int parameterIndex) throws SQLException {
+        return cs().getBytes(parameterIndex);
     }
 
-    public byte[] getBytes(String p1) throws SQLException {
-        return cs().getBytes(p1);
+    public byte[] getBytes(String parameterName) throws SQLException {
+        return cs().getBytes(parameterName);
     }
 
-    public java.io.Reader getCharacterStream(int p1) throws SQLException {
-        return cs().getCharacterStream(p1);
+    public java.io.Reader getCharacterStream(int parameterIndex) throws SQLException {
+        return cs().getCharacterStream(parameterIndex);
     }
 
-    public java.io.Reader getCharacterStream(String p1) throws SQLException {
-        return cs().getCharacterStream(p1);
+    public java.io.Reader getCharacterStream(String parameterName) throws SQLException {
+        return cs().getCharacterStream(parameterName);
     }
 
-    public java.sql.Clob getClob(int p1) throws SQLException {
-        return cs().getClob(p1);
+    public java.sql.Clob getClob(int parameterIndex) throws SQLException {
+        return cs().getClob(parameterIndex);
     }
 
-    public java.sql.Clob getClob(String p1) throws SQLException {
-        return cs().getClob(p1);
+    public java.sql.Clob getClob(String parameterName) throws SQLException {
+        return cs().getClob(parameterName);
     }
 
-    public java.sql.Date getDate(int p1) throws SQLException {
-        return cs().getDate(p1);
+    public java.sql.Date getDate(int parameterIndex) throws SQLException {
+        return cs().getDate(parameterIndex);
     }
 
-    public java.sql.Date getDate(int p1, java.util.Calendar p2) throws SQLException {
-        return cs().getDate(p1, p2);
+    public java.sql.Date getDate(int parameterIndex, java.util.Calendar cal) throws SQLException {
+        return cs().getDate(parameterIndex, cal);
     }
 
-    public java.sql.Date getDate(String p1) throws SQLException {
-        return cs().getDate(p1);
+    public java.sql.Date getDate(String parameterName) throws SQLException {
+        return cs().getDate(parameterName);
     }
 
-    public java.sql.Date getDate(String p1, java.util.Calendar p2) throws SQLException {
-        return cs().getDate(p1, p2);
+    public java.sql.Date getDate(String parameterName, java.util.Calendar cal) throws SQLException {
+        return cs().getDate(parameterName, cal);
     }
 
-    public double getDouble(int p1) throws SQLException {
-        return cs().getDouble(p1);
+    public double getDouble(int parameterIndex) throws SQLException {
+        return cs().getDouble(parameterIndex);
     }
 
-    public double getDouble(String p1) throws SQLException {
-        return cs().getDouble(p1);
+    public double getDouble(String parameterName) throws SQLException {
+        return cs().getDouble(parameterName);
     }
 
-    public float getFloat(int p1) throws SQLException {
-        return cs().getFloat(p1);
+    public float getFloat(int parameterIndex) throws SQLException {
+        return cs().getFloat(parameterIndex);
     }
 
-    public float getFloat(String p1) throws SQLException {
-        return cs().getFloat(p1);
+    public float getFloat(String parameterName) throws SQLException {
+        return cs().getFloat(parameterName);
     }
 
-    public int getInt(int p1) throws SQLException {
-        return cs().getInt(p1);
+    public int getInt(int parameterIndex) throws SQLException {
+        return cs().getInt(parameterIndex);
     }
 
-    public int getInt(String p1) throws SQLException {
-        return cs().getInt(p1);
+    public int getInt(String parameterName) throws SQLException {
+        return cs().getInt(parameterName);
     }
 
-    public long getLong(int p1) throws SQLException {
-        return cs().getLong(p1);
+    public long getLong(int parameterIndex) throws SQLException {
+        return cs().getLong(parameterIndex);
     }
 
-    public long getLong(String p1) throws SQLException {
-        return cs().getLong(p1);
+    public long getLong(String parameterName) throws SQLException {
+        return cs().getLong(parameterName);
     }
 
-    public java.io.Reader getNCharacterStream(int p1) throws SQLException {
-        return cs().getNCharacterStream(p1);
+    public java.io.Reader getNCharacterStream(int parameterIndex) throws SQLException {
+        return cs().getNCharacterStream(parameterIndex);
     }
 
-    public java.io.Reader getNCharacterStream(String p1) throws SQLException {
-        return cs().getNCharacterStream(p1);
+    public java.io.Reader getNCharacterStream(String parameterName) throws SQLException {
+        return cs().getNCharacterStream(parameterName);
     }
 
-    public java.sql.NClob getNClob(int p1) throws SQLException {
-        return cs().getNClob(p1);
+    public java.sql.NClob getNClob(int parameterIndex) throws SQLException {
+        return cs().getNClob(parameterIndex);
     }
 
-    public java.sql.NClob getNClob(String p1) throws SQLException {
-        return cs().getNClob(p1);
+    public java.sql.NClob getNClob(String parameterName) throws SQLException {
+        return cs().getNClob(parameterName);
     }
 
-    public String getNString(int p1) throws SQLException {
-        return cs().getNString(p1);
+    public String getNString(int parameterIndex) throws SQLException {
+        return cs().getNString(parameterIndex);
     }
 
-    public String getNString(String p1) throws SQLException {
-        return cs().getNString(p1);
+    public String getNString(String parameterName) throws SQLException {
+        return cs().getNString(parameterName);
     }
 
-    public Object getObject(int p1) throws SQLException {
-        return cs().getObject(p1);
+    public Object getObject(int parameterIndex) throws SQLException {
+        return cs().getObject(parameterIndex);
     }
 
-    public <T> T getObject(int p1, Class<T> p2) throws SQLException {
-        return cs().getObject(p1, p2);
+    public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+        return cs().getObject(parameterIndex, type);
     }
 
-    public Object getObject(int p1, java.util.Map<String, Class<?>> p2) throws SQLException {
-        return cs().getObject(p1, p2);
+    public Object getObject(int parameterIndex, java.util.Map<String, Class<?>> map) throws SQLException {
+        return cs().getObject(parameterIndex, map);
     }
 
-    public Object getObject(String p1) throws SQLException {
-        return cs().getObject(p1);
+    public Object getObject(String parameterName) throws SQLException {
+        return cs().getObject(parameterName);
     }
 
-    public <T> T getObject(String p1, Class<T> p2) throws SQLException {
-        return cs().getObject(p1, p2);
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+        return cs().getObject(parameterName, type);
     }
 
-    public Object getObject(String p1, java.util.Map<String, Class<?>> p2) throws SQLException {
-        return cs().getObject(p1, p2);
+    public Object getObject(String parameterName, java.util.Map<String, Class<?>> map) throws SQLException {
+        return cs().getObject(parameterName, map);
     }
 
-    public java.sql.Ref getRef(int p1) throws SQLException {
-        return cs().getRef(p1);
+    public java.sql.Ref getRef(int parameterIndex) throws SQLException {
+        return cs().getRef(parameterIndex);
     }
 
-    public java.sql.Ref getRef(String p1) throws SQLException {
-        return cs().getRef(p1);
+    public java.sql.Ref getRef(String parameterName) throws SQLException {
+        return cs().getRef(parameterName);
     }
 
-    public java.sql.RowId getRowId(int p1) throws SQLException {
-        return cs().getRowId(p1);
+    public java.sql.RowId getRowId(int parameterIndex) throws SQLException {
+        return cs().getRowId(parameterIndex);
     }
 
-    public java.sql.RowId getRowId(String p1) throws SQLException {
-        return cs().getRowId(p1);
+    public java.sql.RowId getRowId(String parameterName) throws SQLException {
+        return cs().getRowId(parameterName);
     }
 
-    public java.sql.SQLXML getSQLXML(int p1) throws SQLException {
-        return cs().getSQLXML(p1);
+    public java.sql.SQLXML getSQLXML(int parameterIndex) throws SQLException {
+        return cs().getSQLXML(parameterIndex);
     }
 
-    public java.sql.SQLXML getSQLXML(String p1) throws SQLException {
-        return cs().getSQLXML(p1);
+    public java.sql.SQLXML getSQLXML(String parameterName) throws SQLException {
+        return cs().getSQLXML(parameterName);
     }
 
-    public short getShort(int p1) throws SQLException {
-        return cs().getShort(p1);
+    public short getShort(int parameterIndex) throws SQLException {
+        return cs().getShort(parameterIndex);
     }
 
-    public short getShort(String p1) throws SQLException {
-        return cs().getShort(p1);
+    public short getShort(String parameterName) throws SQLException {
+        return cs().getShort(parameterName);
     }
 
-    public String getString(int p1) throws SQLException {
-        return cs().getString(p1);
+    public String getString(int parameterIndex) throws SQLException {
+        return cs().getString(parameterIndex);
     }
 
-    public String getString(String p1) throws SQLException {
-        return cs().getString(p1);
+    public String getString(String parameterName) throws SQLException {
+        return cs().getString(parameterName);
     }
 
-    public java.sql.Time getTime(int p1) throws SQLException {
-        return cs().getTime(p1);
+    public java.sql.Time getTime(int parameterIndex) throws SQLException {
+        return cs().getTime(parameterIndex);
     }
 
-    public java.sql.Time getTime(int p1, java.util.Calendar p2) throws SQLException {
-        return cs().getTime(p1, p2);
+    public java.sql.Time getTime(int parameterIndex, java.util.Calendar cal) throws SQLException {
+        return cs().getTime(parameterIndex, cal);
     }
 
-    public java.sql.Time getTime(String p1) throws SQLException {
-        return cs().getTime(p1);
+    public java.sql.Time getTime(String parameterName) throws SQLException {
+        return cs().getTime(parameterName);
     }
 
-    public java.sql.Time getTime(String p1, java.util.Calendar p2) throws SQLException {
-        return cs().getTime(p1, p2);
+    public java.sql.Time getTime(String parameterName, java.util.Calendar cal) throws SQLException {
+        return cs().getTime(parameterName, cal);
     }
 
-    public java.sql.Timestamp getTimestamp(int p1) throws SQLException {
-        return cs().getTimestamp(p1);
+    public java.sql.Timestamp getTimestamp(int parameterIndex) throws SQLException {
+        return cs().getTimestamp(parameterIndex);
     }
 
-    public java.sql.Timestamp getTimestamp(int p1, java.util.Calendar p2) throws SQLException {
-        return cs().getTimestamp(p1, p2);
+    public java.sql.Timestamp getTimestamp(int parameterIndex, java.util.Calendar cal) throws SQLException {
+        return cs().getTimestamp(parameterIndex, cal);
     }
 
-    public java.sql.Timestamp getTimestamp(String p1) throws SQLException {
-        return cs().getTimestamp(p1);
+    public java.sql.Timestamp getTimestamp(String parameterName) throws SQLException {
+        return cs().getTimestamp(parameterName);
     }
 
-    public java.sql.Timestamp getTimestamp(String p1, java.util.Calendar p2) throws SQLException {
-        return cs().getTimestamp(p1, p2);
+    public java.sql.Timestamp getTimestamp(String parameterName, java.util.Calendar cal) throws SQLException {
+        return cs().getTimestamp(parameterName, cal);
     }
 
-    public java.net.URL getURL(int p1) throws SQLException {
-        return cs().getURL(p1);
+    public java.net.URL getURL(int parameterIndex) throws SQLException {
+        return cs().getURL(parameterIndex);
     }
 
-    public java.net.URL getURL(String p1) throws SQLException {
-        return cs().getURL(p1);
+    public java.net.URL getURL(String parameterName) throws SQLException {
+        return cs().getURL(parameterName);
     }
 
-    public void registerOutParameter(int p1, int p2) throws SQLException {
-        cs().registerOutParameter(p1, p2);
+    public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException {
+        cs().registerOutParameter(parameterIndex, sqlType);
     }
 
-    public void registerOutParameter(int p1, int p2, int p3) throws SQLException {
-        cs().registerOutParameter(p1, p2, p3);
+    public void registerOutParameter(int parameterIndex, int sqlType, int scale) throws SQLException {
+        cs().registerOutParameter(parameterIndex, sqlType, scale);
     }
 
-    public void registerOutParameter(int p1, int p2, String p3) throws SQLException {
-        cs().registerOutParameter(p1, p2, p3);
+    public void registerOutParameter(int parameterIndex, int sqlType, String typeName) throws SQLException {
+        cs().registerOutParameter(parameterIndex, sqlType, typeName);
     }
 
-    public void registerOutParameter(String p1, int p2) throws SQLException {
-        cs().registerOutParameter(p1, p2);
+    public void registerOutParameter(String parameterName, int sqlType) throws SQLException {
+        cs().registerOutParameter(parameterName, sqlType);
     }
 
-    public void registerOutParameter(String p1, int p2, int p3) throws SQLException {
-        cs().registerOutParameter(p1, p2, p3);
+    public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException {
+        cs().registerOutParameter(parameterName, sqlType, scale);
     }
 
-    public void registerOutParameter(String p1, int p2, String p3) throws SQLException {
-        cs().registerOutParameter(p1, p2, p3);
+    public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException {
+        cs().registerOutParameter(parameterName, sqlType, typeName);
     }
 
-    public void setAsciiStream(String p1, java.io.InputStream p2) throws SQLException {
-        cs().setAsciiStream(p1, p2);
+    public void setAsciiStream(String parameterName, java.io.InputStream x) throws SQLException {
+        cs().setAsciiStream(parameterName, x);
     }
 
-    public void setAsciiStream(String p1, java.io.InputStream p2, int p3) throws SQLException {
-        cs().setAsciiStream(p1, p2, p3);
+    public void setAsciiStream(String parameterName, java.io.InputStream x, int length) throws SQLException {
+        cs().setAsciiStream(parameterName, x, length);
     }
 
-    public void setAsciiStream(String p1, java.io.InputStream p2, long p3) throws SQLException {
-        cs().setAsciiStream(p1, p2, p3);
+    public void setAsciiStream(String parameterName, java.io.InputStream x, long length) throws SQLException {
+        cs().setAsciiStream(parameterName, x, length);
     }
 
-    public void setBigDecimal(String p1, java.math.BigDecimal p2) throws SQLException {
-        cs().setBigDecimal(p1, p2);
+    public void setBigDecimal(String parameterName, java.math.BigDecimal x) throws SQLException {
+        cs().setBigDecimal(parameterName, x);
     }
 
-    public void setBinaryStream(String p1, java.io.InputStream p2) throws SQLException {
-        cs().setBinaryStream(p1, p2);
+    public void setBinaryStream(String parameterName, java.io.InputStream x) throws SQLException {
+        cs().setBinaryStream(parameterName, x);
     }
 
-    public void setBinaryStream(String p1, java.io.InputStream p2, int p3) throws SQLException {
-        cs().setBinaryStream(p1, p2, p3);
+    public void setBinaryStream(String parameterName, java.io.InputStream x, int length) throws SQLException {
+        cs().setBinaryStream(parameterName, x, length);
     }
 
-    public void setBinaryStream(String p1, java.io.InputStream p2, long p3) throws SQLException {
-        cs().setBinaryStream(p1, p2, p3);
+    public void setBinaryStream(String parameterName, java.io.InputStream x, long length) throws SQLException {
+        cs().setBinaryStream(parameterName, x, length);
     }
 
-    public void setBlob(String p1, java.io.InputStream p2) throws SQLException {
-        cs().setBlob(p1, p2);
+    public void setBlob(String parameterName, java.io.InputStream inputStream) throws SQLException {
+        cs().setBlob(parameterName, inputStream);
     }
 
-    public void setBlob(String p1, java.io.InputStream p2, long p3) throws SQLException {
-        cs().setBlob(p1, p2, p3);
+    public void setBlob(String parameterName, java.io.InputStream inputStream, long length) throws SQLException {
+        cs().setBlob(parameterName, inputStream, length);
     }
 
-    public void setBlob(String p1, java.sql.Blob p2) throws SQLException {
-        cs().setBlob(p1, p2);
+    public void setBlob(String parameterName, java.sql.Blob x) throws SQLException {
+        cs().setBlob(parameterName, x);
     }
 
-    public void setBoolean(String p1, boolean p2) throws SQLException {
-        cs().setBoolean(p1, p2);
+    public void setBoolean(String parameterName, boolean x) throws SQLException {
+        cs().setBoolean(parameterName, x);
     }
 
-    public void setByte(String p1, byte p2) throws SQLException {
-        cs().setByte(p1, p2);
+    public void setByte(String parameterName, byte x) throws SQLException {
+        cs().setByte(parameterName, x);
     }
 
-    public void setBytes(String p1, byte[] p2) throws SQLException {
-        cs().setBytes(p1, p2);
+    public void setBytes(String parameterName, byte[] x) throws SQLException {
+        cs().setBytes(parameterName, x);
     }
 
-    public void setCharacterStream(String p1, java.io.Reader p2) throws SQLException {
-        cs().setCharacterStream(p1, p2);
+    public void setCharacterStream(String parameterName, java.io.Reader reader) throws SQLException {
+        cs().setCharacterStream(parameterName, reader);
     }
 
-    public void setCharacterStream(String p1, java.io.Reader p2, int p3) throws SQLException {
-        cs().setCharacterStream(p1, p2, p3);
+    public void setCharacterStream(String parameterName, java.io.Reader reader, int length) throws SQLException {
+        cs().setCharacterStream(parameterName, reader, length);
     }
 
-    public void setCharacterStream(String p1, java.io.Reader p2, long p3) throws SQLException {
-        cs().setCharacterStream(p1, p2, p3);
+    public void setCharacterStream(String parameterName, java.io.Reader reader, long length) throws SQLException {
+        cs().setCharacterStream(parameterName, reader, length);
     }
 
-    public void setClob(String p1, java.io.Reader p2) throws SQLException {
-        cs().setClob(p1, p2);
+    public void setClob(String parameterName, java.io.Reader reader) throws SQLException {
+        cs().setClob(parameterName, reader);
     }
 
-    public void setClob(String p1, java.io.Reader p2, long p3) throws SQLException {
-        cs().setClob(p1, p2, p3);
+    public void setClob(String parameterName, java.io.Reader reader, long length) throws SQLException {
+        cs().setClob(parameterName, reader, length);
     }
 
-    public void setClob(String p1, java.sql.Clob p2) throws SQLException {
-        cs().setClob(p1, p2);
+    public void setClob(String parameterName, java.sql.Clob x) throws SQLException {
+        cs().setClob(parameterName, x);
     }
 
-    public void setDate(String p1, java.sql.Date p2) throws SQLException {
-        cs().setDate(p1, p2);
+    public void setDate(String parameterName, java.sql.Date x) throws SQLException {
+        cs().setDate(parameterName, x);
     }
 
-    public void setDate(String p1, java.sql.Date p2, java.util.Calendar p3) throws SQLException {
-        cs().setDate(p1, p2, p3);
+    public void setDate(String parameterName, java.sql.Date x, java.util.Calendar cal) throws SQLException {
+        cs().setDate(parameterName, x, cal);
     }
 
-    public void setDouble(String p1, double p2) throws SQLException {
-        cs().setDouble(p1, p2);
+    public void setDouble(String parameterName, double x) throws SQLException {
+        cs().setDouble(parameterName, x);
     }
 
-    public void setFloat(String p1, float p2) throws SQLException {
-        cs().setFloat(p1, p2);
+    public void setFloat(String parameterName, float x) throws SQLException {
+        cs().setFloat(parameterName, x);
     }
 
-    public void setInt(String p1, int p2) throws SQLException {
-        cs().setInt(p1, p2);
+    public void setInt(String parameterName, int x) throws SQLException {
+        cs().setInt(parameterName, x);
     }
 
-    public void setLong(String p1, long p2) throws SQLException {
-        cs().setLong(p1, p2);
+    public void setLong(String parameterName, long x) throws SQLException {
+        cs().setLong(parameterName, x);
     }
 
-    public void setNCharacterStream(String p1, java.io.Reader p2) throws SQLException {
-        cs().setNCharacterStream(p1, p2);
+    public void setNCharacterStream(String parameterName, java.io.Reader value) throws SQLException {
+        cs().setNCharacterStream(parameterName, value);
     }
 
-    public void setNCharacterStream(String p1, java.io.Reader p2, long p3) throws SQLException {
-        cs().setNCharacterStream(p1, p2, p3);
+    public void setNCharacterStream(String parameterName, java.io.Reader value, long length) throws SQLException {
+        cs().setNCharacterStream(parameterName, value, length);
     }
 
-    public void setNClob(String p1, java.io.Reader p2) throws SQLException {
-        cs().setNClob(p1, p2);
+    public void setNClob(String parameterName, java.io.Reader reader) throws SQLException {
+        cs().setNClob(parameterName, reader);
     }
 
-    public void setNClob(String p1, java.io.Reader p2, long p3) throws SQLException {
-        cs().setNClob(p1, p2, p3);
+    public void setNClob(String parameterName, java.io.Reader reader, long length) throws SQLException {
+        cs().setNClob(parameterName, reader, length);
     }
 
-    public void setNClob(String p1, java.sql.NClob p2) throws SQLException {
-        cs().setNClob(p1, p2);
+    public void setNClob(String parameterName, java.sql.NClob value) throws SQLException {
+        cs().setNClob(parameterName, value);
     }
 
-    public void setNString(String p1, String p2) throws SQLException {
-        cs().setNString(p1, p2);
+    public void setNString(String parameterName, String value) throws SQLException {
+        cs().setNString(parameterName, value);
     }
 
-    public void setNull(String p1, int p2) throws SQLException {
-        cs().setNull(p1, p2);
+    public void setNull(String parameterName, int sqlType) throws SQLException {
+        cs().setNull(parameterName, sqlType);
     }
 
-    public void setNull(String p1, int p2, String p3) throws SQLException {
-        cs().setNull(p1, p2, p3);
+    public void setNull(String parameterName, int sqlType, String typeName) throws SQLException {
+        cs().setNull(parameterName, sqlType, typeName);
     }
 
-    public void setObject(String p1, Object p2) throws SQLException {
-        cs().setObject(p1, p2);
+    public void setObject(String parameterName, Object x) throws SQLException {
+        cs().setObject(parameterName, x);
     }
 
-    public void setObject(String p1, Object p2, int p3) throws SQLException {
-        cs().setObject(p1, p2, p3);
+    public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException {
+        cs().setObject(parameterName, x, targetSqlType);
     }
 
-    public void setObject(String p1, Object p2, int p3, int p4) throws SQLException {
-        cs().setObject(p1, p2, p3, p4);
+    public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException {
+        cs().setObject(parameterName, x, targetSqlType, scale);
     }
 
-    public void setRowId(String p1, java.sql.RowId p2) throws SQLException {
-        cs().setRowId(p1, p2);
+    public void setRowId(String parameterName, java.sql.RowId x) throws SQLException {
+        cs().setRowId(parameterName, x);
     }
 
-    public void setSQLXML(String p1, java.sql.SQLXML p2) throws SQLException {
-        cs().setSQLXML(p1, p2);
+    public void setSQLXML(String parameterName, java.sql.SQLXML xmlObject) throws SQLException {
+        cs().setSQLXML(parameterName, xmlObject);
     }
 
-    public void setShort(String p1, short p2) throws SQLException {
-        cs().setShort(p1, p2);
+    public void setShort(String parameterName, short x) throws SQLException {
+        cs().setShort(parameterName, x);
     }
 
-    public void setString(String p1, String p2) throws SQLException {
-        cs().setString(p1, p2);
+    public void setString(String parameterName, String x) throws SQLException {
+        cs().setString(parameterName, x);
     }
 
-    public void setTime(String p1, java.sql.Time p2) throws SQLException {
-        cs().setTime(p1, p2);
+    public void setTime(String parameterName, java.sql.Time x) throws SQLException {
+        cs().setTime(parameterName, x);
     }
 
-    public void setTime(String p1, java.sql.Time p2, java.util.Calendar p3) throws SQLException {
-        cs().setTime(p1, p2, p3);
+    public void setTime(String parameterName, java.sql.Time x, java.util.Calendar cal) throws SQLException {
+        cs().setTime(parameterName, x, cal);
     }
 
-    public void setTimestamp(String p1, java.sql.Timestamp p2) throws SQLException {
-        cs().setTimestamp(p1, p2);
+    public void setTimestamp(String parameterName, java.sql.Timestamp x) throws SQLException {
+        cs().setTimestamp(parameterName, x);
     }
 
-    public void setTimestamp(String p1, java.sql.Timestamp p2, java.util.Calendar p3) throws SQLException {
-        cs().setTimestamp(p1, p2, p3);
+    public void setTimestamp(String parameterName, java.sql.Timestamp x, java.util.Calendar cal) throws SQLException {
+        cs().setTimestamp(parameterName, x, cal);
     }
 
-    public void setURL(String p1, java.net.URL p2) throws SQLException {
-        cs().setURL(p1, p2);
+    public void setURL(String parameterName, java.net.URL val) throws SQLException {
+        cs().setURL(parameterName, val);
     }
 
     public boolean wasNull() throws SQLException {

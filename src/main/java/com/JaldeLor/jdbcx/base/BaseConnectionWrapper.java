@@ -502,12 +502,12 @@ public abstract class BaseConnectionWrapper
   return c;
   }
 
-  public void abort(java.util.concurrent.Executor p1) throws SQLException {
-    real().abort(p1);
+  public void abort(java.util.concurrent.Executor executor) throws SQLException {
+    real().abort(executor);
   }
 
-  public java.sql.Array createArrayOf(String p1, Object[] p2) throws SQLException {
-    return real().createArrayOf(p1, p2);
+  public java.sql.Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+    return real().createArrayOf(typeName, elements);
   }
 
   public java.sql.Blob createBlob() throws SQLException {
@@ -526,16 +526,16 @@ public abstract class BaseConnectionWrapper
     return real().createSQLXML();
   }
 
-  public java.sql.Struct createStruct(String p1, Object[] p2) throws SQLException {
-    return real().createStruct(p1, p2);
+  public java.sql.Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+    return real().createStruct(typeName, attributes);
   }
 
   public java.util.Properties getClientInfo() throws SQLException {
     return real().getClientInfo();
   }
 
-  public String getClientInfo(String p1) throws SQLException {
-    return real().getClientInfo(p1);
+  public String getClientInfo(String name) throws SQLException {
+    return real().getClientInfo(name);
   }
 
   public int getNetworkTimeout() throws SQLException {
@@ -546,17 +546,17 @@ public abstract class BaseConnectionWrapper
     return real().getSchema();
   }
 
-  public boolean isValid(int p1) throws SQLException {
-    return realConnection != null && realConnection.isValid(p1);
+  public boolean isValid(int timeout) throws SQLException {
+    return realConnection != null && realConnection.isValid(timeout);
   }
 
   public boolean isWrapperFor(Class<?> iface) throws SQLException {
     return iface.isInstance(this) || real().isWrapperFor(iface);
   }
 
-  public void setClientInfo(String p1, String p2) throws java.sql.SQLClientInfoException {
+  public void setClientInfo(String name, String value) throws java.sql.SQLClientInfoException {
     try {
-      real().setClientInfo(p1, p2);
+      real().setClientInfo(name, value);
     } catch (java.sql.SQLClientInfoException e) {
       throw e;
     } catch (SQLException e) {
@@ -564,9 +564,9 @@ public abstract class BaseConnectionWrapper
     }
   }
 
-  public void setClientInfo(java.util.Properties p1) throws java.sql.SQLClientInfoException {
+  public void setClientInfo(java.util.Properties properties) throws java.sql.SQLClientInfoException {
     try {
-      real().setClientInfo(p1);
+      real().setClientInfo(properties);
     } catch (java.sql.SQLClientInfoException e) {
       throw e;
     } catch (SQLException e) {
@@ -574,12 +574,12 @@ public abstract class BaseConnectionWrapper
     }
   }
 
-  public void setNetworkTimeout(java.util.concurrent.Executor p1, int p2) throws SQLException {
-    real().setNetworkTimeout(p1, p2);
+  public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException {
+    real().setNetworkTimeout(executor, milliseconds);
   }
 
-  public void setSchema(String p1) throws SQLException {
-    real().setSchema(p1);
+  public void setSchema(String schema) throws SQLException {
+    real().setSchema(schema);
   }
 
   public <T> T unwrap(Class<T> iface) throws SQLException {

@@ -82,8 +82,8 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().dataDefinitionIgnoredInTransactions();
     }
 
-    public boolean deletesAreDetected(int p1) throws SQLException {
-        return md().deletesAreDetected(p1);
+    public boolean deletesAreDetected(int type) throws SQLException {
+        return md().deletesAreDetected(type);
     }
 
     public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
@@ -94,12 +94,12 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().generatedKeyAlwaysReturned();
     }
 
-    public java.sql.ResultSet getAttributes(String p1, String p2, String p3, String p4) throws SQLException {
-        return wrap(md().getAttributes(p1, p2, p3, p4));
+    public java.sql.ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
+        return wrap(md().getAttributes(catalog, schemaPattern, typeNamePattern, attributeNamePattern));
     }
 
-    public java.sql.ResultSet getBestRowIdentifier(String p1, String p2, String p3, int p4, boolean p5) throws SQLException {
-        return wrap(md().getBestRowIdentifier(p1, p2, p3, p4, p5));
+    public java.sql.ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException {
+        return wrap(md().getBestRowIdentifier(catalog, schema, table, scope, nullable));
     }
 
     public String getCatalogSeparator() throws SQLException {
@@ -118,16 +118,16 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return wrap(md().getClientInfoProperties());
     }
 
-    public java.sql.ResultSet getColumnPrivileges(String p1, String p2, String p3, String p4) throws SQLException {
-        return wrap(md().getColumnPrivileges(p1, p2, p3, p4));
+    public java.sql.ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException {
+        return wrap(md().getColumnPrivileges(catalog, schema, table, columnNamePattern));
     }
 
-    public java.sql.ResultSet getColumns(String p1, String p2, String p3, String p4) throws SQLException {
-        return wrap(md().getColumns(p1, p2, p3, p4));
+    public java.sql.ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+        return wrap(md().getColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern));
     }
 
-    public java.sql.ResultSet getCrossReference(String p1, String p2, String p3, String p4, String p5, String p6) throws SQLException {
-        return wrap(md().getCrossReference(p1, p2, p3, p4, p5, p6));
+    public java.sql.ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException {
+        return wrap(md().getCrossReference(parentCatalog, parentSchema, parentTable, foreignCatalog, foreignSchema, foreignTable));
     }
 
     public int getDatabaseMajorVersion() throws SQLException {
@@ -166,32 +166,32 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().getDriverVersion();
     }
 
-    public java.sql.ResultSet getExportedKeys(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getExportedKeys(p1, p2, p3));
+    public java.sql.ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException {
+        return wrap(md().getExportedKeys(catalog, schema, table));
     }
 
     public String getExtraNameCharacters() throws SQLException {
         return md().getExtraNameCharacters();
     }
 
-    public java.sql.ResultSet getFunctionColumns(String p1, String p2, String p3, String p4) throws SQLException {
-        return wrap(md().getFunctionColumns(p1, p2, p3, p4));
+    public java.sql.ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
+        return wrap(md().getFunctionColumns(catalog, schemaPattern, functionNamePattern, columnNamePattern));
     }
 
-    public java.sql.ResultSet getFunctions(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getFunctions(p1, p2, p3));
+    public java.sql.ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
+        return wrap(md().getFunctions(catalog, schemaPattern, functionNamePattern));
     }
 
     public String getIdentifierQuoteString() throws SQLException {
         return md().getIdentifierQuoteString();
     }
 
-    public java.sql.ResultSet getImportedKeys(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getImportedKeys(p1, p2, p3));
+    public java.sql.ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
+        return wrap(md().getImportedKeys(catalog, schema, table));
     }
 
-    public java.sql.ResultSet getIndexInfo(String p1, String p2, String p3, boolean p4, boolean p5) throws SQLException {
-        return wrap(md().getIndexInfo(p1, p2, p3, p4, p5));
+    public java.sql.ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException {
+        return wrap(md().getIndexInfo(catalog, schema, table, unique, approximate));
     }
 
     public int getJDBCMajorVersion() throws SQLException {
@@ -286,24 +286,24 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().getNumericFunctions();
     }
 
-    public java.sql.ResultSet getPrimaryKeys(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getPrimaryKeys(p1, p2, p3));
+    public java.sql.ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
+        return wrap(md().getPrimaryKeys(catalog, schema, table));
     }
 
-    public java.sql.ResultSet getProcedureColumns(String p1, String p2, String p3, String p4) throws SQLException {
-        return wrap(md().getProcedureColumns(p1, p2, p3, p4));
+    public java.sql.ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException {
+        return wrap(md().getProcedureColumns(catalog, schemaPattern, procedureNamePattern, columnNamePattern));
     }
 
     public String getProcedureTerm() throws SQLException {
         return md().getProcedureTerm();
     }
 
-    public java.sql.ResultSet getProcedures(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getProcedures(p1, p2, p3));
+    public java.sql.ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException {
+        return wrap(md().getProcedures(catalog, schemaPattern, procedureNamePattern));
     }
 
-    public java.sql.ResultSet getPseudoColumns(String p1, String p2, String p3, String p4) throws SQLException {
-        return wrap(md().getPseudoColumns(p1, p2, p3, p4));
+    public java.sql.ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+        return wrap(md().getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern));
     }
 
     public int getResultSetHoldability() throws SQLException {
@@ -330,8 +330,8 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return wrap(md().getSchemas());
     }
 
-    public java.sql.ResultSet getSchemas(String p1, String p2) throws SQLException {
-        return wrap(md().getSchemas(p1, p2));
+    public java.sql.ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+        return wrap(md().getSchemas(catalog, schemaPattern));
     }
 
     public String getSearchStringEscape() throws SQLException {
@@ -342,28 +342,28 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().getStringFunctions();
     }
 
-    public java.sql.ResultSet getSuperTables(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getSuperTables(p1, p2, p3));
+    public java.sql.ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
+        return wrap(md().getSuperTables(catalog, schemaPattern, tableNamePattern));
     }
 
-    public java.sql.ResultSet getSuperTypes(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getSuperTypes(p1, p2, p3));
+    public java.sql.ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
+        return wrap(md().getSuperTypes(catalog, schemaPattern, typeNamePattern));
     }
 
     public String getSystemFunctions() throws SQLException {
         return md().getSystemFunctions();
     }
 
-    public java.sql.ResultSet getTablePrivileges(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getTablePrivileges(p1, p2, p3));
+    public java.sql.ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
+        return wrap(md().getTablePrivileges(catalog, schemaPattern, tableNamePattern));
     }
 
     public java.sql.ResultSet getTableTypes() throws SQLException {
         return wrap(md().getTableTypes());
     }
 
-    public java.sql.ResultSet getTables(String p1, String p2, String p3, String[] p4) throws SQLException {
-        return wrap(md().getTables(p1, p2, p3, p4));
+    public java.sql.ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
+        return wrap(md().getTables(catalog, schemaPattern, tableNamePattern, types));
     }
 
     public String getTimeDateFunctions() throws SQLException {
@@ -374,8 +374,8 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return wrap(md().getTypeInfo());
     }
 
-    public java.sql.ResultSet getUDTs(String p1, String p2, String p3, int[] p4) throws SQLException {
-        return wrap(md().getUDTs(p1, p2, p3, p4));
+    public java.sql.ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException {
+        return wrap(md().getUDTs(catalog, schemaPattern, typeNamePattern, types));
     }
 
     public String getURL() throws SQLException {
@@ -386,12 +386,12 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().getUserName();
     }
 
-    public java.sql.ResultSet getVersionColumns(String p1, String p2, String p3) throws SQLException {
-        return wrap(md().getVersionColumns(p1, p2, p3));
+    public java.sql.ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException {
+        return wrap(md().getVersionColumns(catalog, schema, table));
     }
 
-    public boolean insertsAreDetected(int p1) throws SQLException {
-        return md().insertsAreDetected(p1);
+    public boolean insertsAreDetected(int type) throws SQLException {
+        return md().insertsAreDetected(type);
     }
 
     public boolean isCatalogAtStart() throws SQLException {
@@ -426,28 +426,28 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().nullsAreSortedLow();
     }
 
-    public boolean othersDeletesAreVisible(int p1) throws SQLException {
-        return md().othersDeletesAreVisible(p1);
+    public boolean othersDeletesAreVisible(int type) throws SQLException {
+        return md().othersDeletesAreVisible(type);
     }
 
-    public boolean othersInsertsAreVisible(int p1) throws SQLException {
-        return md().othersInsertsAreVisible(p1);
+    public boolean othersInsertsAreVisible(int type) throws SQLException {
+        return md().othersInsertsAreVisible(type);
     }
 
-    public boolean othersUpdatesAreVisible(int p1) throws SQLException {
-        return md().othersUpdatesAreVisible(p1);
+    public boolean othersUpdatesAreVisible(int type) throws SQLException {
+        return md().othersUpdatesAreVisible(type);
     }
 
-    public boolean ownDeletesAreVisible(int p1) throws SQLException {
-        return md().ownDeletesAreVisible(p1);
+    public boolean ownDeletesAreVisible(int type) throws SQLException {
+        return md().ownDeletesAreVisible(type);
     }
 
-    public boolean ownInsertsAreVisible(int p1) throws SQLException {
-        return md().ownInsertsAreVisible(p1);
+    public boolean ownInsertsAreVisible(int type) throws SQLException {
+        return md().ownInsertsAreVisible(type);
     }
 
-    public boolean ownUpdatesAreVisible(int p1) throws SQLException {
-        return md().ownUpdatesAreVisible(p1);
+    public boolean ownUpdatesAreVisible(int type) throws SQLException {
+        return md().ownUpdatesAreVisible(type);
     }
 
     public boolean storesLowerCaseIdentifiers() throws SQLException {
@@ -526,8 +526,8 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().supportsConvert();
     }
 
-    public boolean supportsConvert(int p1, int p2) throws SQLException {
-        return md().supportsConvert(p1, p2);
+    public boolean supportsConvert(int fromType, int toType) throws SQLException {
+        return md().supportsConvert(fromType, toType);
     }
 
     public boolean supportsCoreSQLGrammar() throws SQLException {
@@ -654,16 +654,16 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().supportsPositionedUpdate();
     }
 
-    public boolean supportsResultSetConcurrency(int p1, int p2) throws SQLException {
-        return md().supportsResultSetConcurrency(p1, p2);
+    public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
+        return md().supportsResultSetConcurrency(type, concurrency);
     }
 
-    public boolean supportsResultSetHoldability(int p1) throws SQLException {
-        return md().supportsResultSetHoldability(p1);
+    public boolean supportsResultSetHoldability(int holdability) throws SQLException {
+        return md().supportsResultSetHoldability(holdability);
     }
 
-    public boolean supportsResultSetType(int p1) throws SQLException {
-        return md().supportsResultSetType(p1);
+    public boolean supportsResultSetType(int type) throws SQLException {
+        return md().supportsResultSetType(type);
     }
 
     public boolean supportsSavepoints() throws SQLException {
@@ -726,8 +726,8 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().supportsTableCorrelationNames();
     }
 
-    public boolean supportsTransactionIsolationLevel(int p1) throws SQLException {
-        return md().supportsTransactionIsolationLevel(p1);
+    public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
+        return md().supportsTransactionIsolationLevel(level);
     }
 
     public boolean supportsTransactions() throws SQLException {
@@ -742,8 +742,8 @@ public class BaseDatabaseMetaDataWrapper implements DatabaseMetaData, BaseDepend
         return md().supportsUnionAll();
     }
 
-    public boolean updatesAreDetected(int p1) throws SQLException {
-        return md().updatesAreDetected(p1);
+    public boolean updatesAreDetected(int type) throws SQLException {
+        return md().updatesAreDetected(type);
     }
 
     public boolean usesLocalFilePerTable() throws SQLException {

@@ -47,196 +47,196 @@ public class BasePreparedStatementWrapper extends BaseStatementWrapper implement
         return ps().getParameterMetaData();
     }
 
-    public void setArray(int p1, java.sql.Array p2) throws SQLException {
-        ps().setArray(p1, p2);
+    public void setArray(int parameterIndex, java.sql.Array x) throws SQLException {
+        ps().setArray(parameterIndex, x);
     }
 
-    public void setAsciiStream(int p1, java.io.InputStream p2) throws SQLException {
-        ps().setAsciiStream(p1, p2);
+    public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+        ps().setAsciiStream(parameterIndex, x);
     }
 
-    public void setAsciiStream(int p1, java.io.InputStream p2, int p3) throws SQLException {
-        ps().setAsciiStream(p1, p2, p3);
+    public void setAsciiStream(int parameterIndex, java.io.InputStream x, int length) throws SQLException {
+        ps().setAsciiStream(parameterIndex, x, length);
     }
 
-    public void setAsciiStream(int p1, java.io.InputStream p2, long p3) throws SQLException {
-        ps().setAsciiStream(p1, p2, p3);
+    public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+        ps().setAsciiStream(parameterIndex, x, length);
     }
 
-    public void setBigDecimal(int p1, java.math.BigDecimal p2) throws SQLException {
-        ps().setBigDecimal(p1, p2);
+    public void setBigDecimal(int parameterIndex, java.math.BigDecimal x) throws SQLException {
+        ps().setBigDecimal(parameterIndex, x);
     }
 
-    public void setBinaryStream(int p1, java.io.InputStream p2) throws SQLException {
-        ps().setBinaryStream(p1, p2);
+    public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+        ps().setBinaryStream(parameterIndex, x);
     }
 
-    public void setBinaryStream(int p1, java.io.InputStream p2, int p3) throws SQLException {
-        ps().setBinaryStream(p1, p2, p3);
+    public void setBinaryStream(int parameterIndex, java.io.InputStream x, int length) throws SQLException {
+        ps().setBinaryStream(parameterIndex, x, length);
     }
 
-    public void setBinaryStream(int p1, java.io.InputStream p2, long p3) throws SQLException {
-        ps().setBinaryStream(p1, p2, p3);
+    public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+        ps().setBinaryStream(parameterIndex, x, length);
     }
 
-    public void setBlob(int p1, java.io.InputStream p2) throws SQLException {
-        ps().setBlob(p1, p2);
+    public void setBlob(int parameterIndex, java.io.InputStream inputStream) throws SQLException {
+        ps().setBlob(parameterIndex, inputStream);
     }
 
-    public void setBlob(int p1, java.io.InputStream p2, long p3) throws SQLException {
-        ps().setBlob(p1, p2, p3);
+    public void setBlob(int parameterIndex, java.io.InputStream inputStream, long length) throws SQLException {
+        ps().setBlob(parameterIndex, inputStream, length);
     }
 
-    public void setBlob(int p1, java.sql.Blob p2) throws SQLException {
-        ps().setBlob(p1, p2);
+    public void setBlob(int parameterIndex, java.sql.Blob x) throws SQLException {
+        ps().setBlob(parameterIndex, x);
     }
 
-    public void setBoolean(int p1, boolean p2) throws SQLException {
-        ps().setBoolean(p1, p2);
+    public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+        ps().setBoolean(parameterIndex, x);
     }
 
-    public void setByte(int p1, byte p2) throws SQLException {
-        ps().setByte(p1, p2);
+    public void setByte(int parameterIndex, byte x) throws SQLException {
+        ps().setByte(parameterIndex, x);
     }
 
-    public void setBytes(int p1, byte[] p2) throws SQLException {
-        ps().setBytes(p1, p2);
+    public void setBytes(int parameterIndex, byte[] x) throws SQLException {
+        ps().setBytes(parameterIndex, x);
     }
 
-    public void setCharacterStream(int p1, java.io.Reader p2) throws SQLException {
-        ps().setCharacterStream(p1, p2);
+    public void setCharacterStream(int parameterIndex, java.io.Reader reader) throws SQLException {
+        ps().setCharacterStream(parameterIndex, reader);
     }
 
-    public void setCharacterStream(int p1, java.io.Reader p2, int p3) throws SQLException {
-        ps().setCharacterStream(p1, p2, p3);
+    public void setCharacterStream(int parameterIndex, java.io.Reader reader, int length) throws SQLException {
+        ps().setCharacterStream(parameterIndex, reader, length);
     }
 
-    public void setCharacterStream(int p1, java.io.Reader p2, long p3) throws SQLException {
-        ps().setCharacterStream(p1, p2, p3);
+    public void setCharacterStream(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
+        ps().setCharacterStream(parameterIndex, reader, length);
     }
 
-    public void setClob(int p1, java.io.Reader p2) throws SQLException {
-        ps().setClob(p1, p2);
+    public void setClob(int parameterIndex, java.io.Reader reader) throws SQLException {
+        ps().setClob(parameterIndex, reader);
     }
 
-    public void setClob(int p1, java.io.Reader p2, long p3) throws SQLException {
-        ps().setClob(p1, p2, p3);
+    public void setClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
+        ps().setClob(parameterIndex, reader, length);
     }
 
-    public void setClob(int p1, java.sql.Clob p2) throws SQLException {
-        ps().setClob(p1, p2);
+    public void setClob(int parameterIndex, java.sql.Clob x) throws SQLException {
+        ps().setClob(parameterIndex, x);
     }
 
-    public void setDate(int p1, java.sql.Date p2) throws SQLException {
-        ps().setDate(p1, p2);
+    public void setDate(int parameterIndex, java.sql.Date x) throws SQLException {
+        ps().setDate(parameterIndex, x);
     }
 
-    public void setDate(int p1, java.sql.Date p2, java.util.Calendar p3) throws SQLException {
-        ps().setDate(p1, p2, p3);
+    public void setDate(int parameterIndex, java.sql.Date x, java.util.Calendar cal) throws SQLException {
+        ps().setDate(parameterIndex, x, cal);
     }
 
-    public void setDouble(int p1, double p2) throws SQLException {
-        ps().setDouble(p1, p2);
+    public void setDouble(int parameterIndex, double x) throws SQLException {
+        ps().setDouble(parameterIndex, x);
     }
 
-    public void setFloat(int p1, float p2) throws SQLException {
-        ps().setFloat(p1, p2);
+    public void setFloat(int parameterIndex, float x) throws SQLException {
+        ps().setFloat(parameterIndex, x);
     }
 
-    public void setInt(int p1, int p2) throws SQLException {
-        ps().setInt(p1, p2);
+    public void setInt(int parameterIndex, int x) throws SQLException {
+        ps().setInt(parameterIndex, x);
     }
 
-    public void setLong(int p1, long p2) throws SQLException {
-        ps().setLong(p1, p2);
+    public void setLong(int parameterIndex, long x) throws SQLException {
+        ps().setLong(parameterIndex, x);
     }
 
-    public void setNCharacterStream(int p1, java.io.Reader p2) throws SQLException {
-        ps().setNCharacterStream(p1, p2);
+    public void setNCharacterStream(int parameterIndex, java.io.Reader value) throws SQLException {
+        ps().setNCharacterStream(parameterIndex, value);
     }
 
-    public void setNCharacterStream(int p1, java.io.Reader p2, long p3) throws SQLException {
-        ps().setNCharacterStream(p1, p2, p3);
+    public void setNCharacterStream(int parameterIndex, java.io.Reader value, long length) throws SQLException {
+        ps().setNCharacterStream(parameterIndex, value, length);
     }
 
-    public void setNClob(int p1, java.io.Reader p2) throws SQLException {
-        ps().setNClob(p1, p2);
+    public void setNClob(int parameterIndex, java.io.Reader reader) throws SQLException {
+        ps().setNClob(parameterIndex, reader);
     }
 
-    public void setNClob(int p1, java.io.Reader p2, long p3) throws SQLException {
-        ps().setNClob(p1, p2, p3);
+    public void setNClob(int parameterIndex, java.io.Reader reader, long length) throws SQLException {
+        ps().setNClob(parameterIndex, reader, length);
     }
 
-    public void setNClob(int p1, java.sql.NClob p2) throws SQLException {
-        ps().setNClob(p1, p2);
+    public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException {
+        ps().setNClob(parameterIndex, value);
     }
 
-    public void setNString(int p1, String p2) throws SQLException {
-        ps().setNString(p1, p2);
+    public void setNString(int parameterIndex, String value) throws SQLException {
+        ps().setNString(parameterIndex, value);
     }
 
-    public void setNull(int p1, int p2) throws SQLException {
-        ps().setNull(p1, p2);
+    public void setNull(int parameterIndex, int sqlType) throws SQLException {
+        ps().setNull(parameterIndex, sqlType);
     }
 
-    public void setNull(int p1, int p2, String p3) throws SQLException {
-        ps().setNull(p1, p2, p3);
+    public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+        ps().setNull(parameterIndex, sqlType, typeName);
     }
 
-    public void setObject(int p1, Object p2) throws SQLException {
-        ps().setObject(p1, p2);
+    public void setObject(int parameterIndex, Object x) throws SQLException {
+        ps().setObject(parameterIndex, x);
     }
 
-    public void setObject(int p1, Object p2, int p3) throws SQLException {
-        ps().setObject(p1, p2, p3);
+    public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
+        ps().setObject(parameterIndex, x, targetSqlType);
     }
 
-    public void setObject(int p1, Object p2, int p3, int p4) throws SQLException {
-        ps().setObject(p1, p2, p3, p4);
+    public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException {
+        ps().setObject(parameterIndex, x, targetSqlType, scaleOrLength);
     }
 
-    public void setRef(int p1, java.sql.Ref p2) throws SQLException {
-        ps().setRef(p1, p2);
+    public void setRef(int parameterIndex, java.sql.Ref x) throws SQLException {
+        ps().setRef(parameterIndex, x);
     }
 
-    public void setRowId(int p1, java.sql.RowId p2) throws SQLException {
-        ps().setRowId(p1, p2);
+    public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException {
+        ps().setRowId(parameterIndex, x);
     }
 
-    public void setSQLXML(int p1, java.sql.SQLXML p2) throws SQLException {
-        ps().setSQLXML(p1, p2);
+    public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException {
+        ps().setSQLXML(parameterIndex, xmlObject);
     }
 
-    public void setShort(int p1, short p2) throws SQLException {
-        ps().setShort(p1, p2);
+    public void setShort(int parameterIndex, short x) throws SQLException {
+        ps().setShort(parameterIndex, x);
     }
 
-    public void setString(int p1, String p2) throws SQLException {
-        ps().setString(p1, p2);
+    public void setString(int parameterIndex, String x) throws SQLException {
+        ps().setString(parameterIndex, x);
     }
 
-    public void setTime(int p1, java.sql.Time p2) throws SQLException {
-        ps().setTime(p1, p2);
+    public void setTime(int parameterIndex, java.sql.Time x) throws SQLException {
+        ps().setTime(parameterIndex, x);
     }
 
-    public void setTime(int p1, java.sql.Time p2, java.util.Calendar p3) throws SQLException {
-        ps().setTime(p1, p2, p3);
+    public void setTime(int parameterIndex, java.sql.Time x, java.util.Calendar cal) throws SQLException {
+        ps().setTime(parameterIndex, x, cal);
     }
 
-    public void setTimestamp(int p1, java.sql.Timestamp p2) throws SQLException {
-        ps().setTimestamp(p1, p2);
+    public void setTimestamp(int parameterIndex, java.sql.Timestamp x) throws SQLException {
+        ps().setTimestamp(parameterIndex, x);
     }
 
-    public void setTimestamp(int p1, java.sql.Timestamp p2, java.util.Calendar p3) throws SQLException {
-        ps().setTimestamp(p1, p2, p3);
+    public void setTimestamp(int parameterIndex, java.sql.Timestamp x, java.util.Calendar cal) throws SQLException {
+        ps().setTimestamp(parameterIndex, x, cal);
     }
 
-    public void setURL(int p1, java.net.URL p2) throws SQLException {
-        ps().setURL(p1, p2);
+    public void setURL(int parameterIndex, java.net.URL x) throws SQLException {
+        ps().setURL(parameterIndex, x);
     }
 
-    public void setUnicodeStream(int p1, java.io.InputStream p2, int p3) throws SQLException {
-        ps().setUnicodeStream(p1, p2, p3);
+    public void setUnicodeStream(int parameterIndex, java.io.InputStream x, int length) throws SQLException {
+        ps().setUnicodeStream(parameterIndex, x, length);
     }
 
 }

@@ -82,8 +82,8 @@ public class BaseResultSetWrapper implements ResultSet, BaseDependent
         return iface.isInstance(this) || rs().isWrapperFor(iface);
     }
 
-    public boolean absolute(int p1) throws SQLException {
-        return rs().absolute(p1);
+    public boolean absolute(int row) throws SQLException {
+        return rs().absolute(row);
     }
 
     public void afterLast() throws SQLException {
@@ -106,100 +106,100 @@ public class BaseResultSetWrapper implements ResultSet, BaseDependent
         rs().deleteRow();
     }
 
-    public int findColumn(String p1) throws SQLException {
-        return rs().findColumn(p1);
+    public int findColumn(String columnLabel) throws SQLException {
+        return rs().findColumn(columnLabel);
     }
 
     public boolean first() throws SQLException {
         return rs().first();
     }
 
-    public java.sql.Array getArray(int p1) throws SQLException {
-        return rs().getArray(p1);
+    public java.sql.Array getArray(int columnIndex) throws SQLException {
+        return rs().getArray(columnIndex);
     }
 
-    public java.sql.Array getArray(String p1) throws SQLException {
-        return rs().getArray(p1);
+    public java.sql.Array getArray(String columnLabel) throws SQLException {
+        return rs().getArray(columnLabel);
     }
 
-    public java.io.InputStream getAsciiStream(int p1) throws SQLException {
-        return rs().getAsciiStream(p1);
+    public java.io.InputStream getAsciiStream(int columnIndex) throws SQLException {
+        return rs().getAsciiStream(columnIndex);
     }
 
-    public java.io.InputStream getAsciiStream(String p1) throws SQLException {
-        return rs().getAsciiStream(p1);
+    public java.io.InputStream getAsciiStream(String columnLabel) throws SQLException {
+        return rs().getAsciiStream(columnLabel);
     }
 
-    public java.math.BigDecimal getBigDecimal(int p1) throws SQLException {
-        return rs().getBigDecimal(p1);
+    public java.math.BigDecimal getBigDecimal(int columnIndex) throws SQLException {
+        return rs().getBigDecimal(columnIndex);
     }
 
-    public java.math.BigDecimal getBigDecimal(int p1, int p2) throws SQLException {
-        return rs().getBigDecimal(p1, p2);
+    public java.math.BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
+        return rs().getBigDecimal(columnIndex, scale);
     }
 
-    public java.math.BigDecimal getBigDecimal(String p1) throws SQLException {
-        return rs().getBigDecimal(p1);
+    public java.math.BigDecimal getBigDecimal(String columnLabel) throws SQLException {
+        return rs().getBigDecimal(columnLabel);
     }
 
-    public java.math.BigDecimal getBigDecimal(String p1, int p2) throws SQLException {
-        return rs().getBigDecimal(p1, p2);
+    public java.math.BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException {
+        return rs().getBigDecimal(columnLabel, scale);
     }
 
-    public java.io.InputStream getBinaryStream(int p1) throws SQLException {
-        return rs().getBinaryStream(p1);
+    public java.io.InputStream getBinaryStream(int columnIndex) throws SQLException {
+        return rs().getBinaryStream(columnIndex);
     }
 
-    public java.io.InputStream getBinaryStream(String p1) throws SQLException {
-        return rs().getBinaryStream(p1);
+    public java.io.InputStream getBinaryStream(String columnLabel) throws SQLException {
+        return rs().getBinaryStream(columnLabel);
     }
 
-    public java.sql.Blob getBlob(int p1) throws SQLException {
-        return rs().getBlob(p1);
+    public java.sql.Blob getBlob(int columnIndex) throws SQLException {
+        return rs().getBlob(columnIndex);
     }
 
-    public java.sql.Blob getBlob(String p1) throws SQLException {
-        return rs().getBlob(p1);
+    public java.sql.Blob getBlob(String columnLabel) throws SQLException {
+        return rs().getBlob(columnLabel);
     }
 
-    public boolean getBoolean(int p1) throws SQLException {
-        return rs().getBoolean(p1);
+    public boolean getBoolean(int columnIndex) throws SQLException {
+        return rs().getBoolean(columnIndex);
     }
 
-    public boolean getBoolean(String p1) throws SQLException {
-        return rs().getBoolean(p1);
+    public boolean getBoolean(String columnLabel) throws SQLException {
+        return rs().getBoolean(columnLabel);
     }
 
-    public byte getByte(int p1) throws SQLException {
-        return rs().getByte(p1);
+    public byte getByte(int columnIndex) throws SQLException {
+        return rs().getByte(columnIndex);
     }
 
-    public byte getByte(String p1) throws SQLException {
-        return rs().getByte(p1);
+    public byte getByte(String columnLabel) throws SQLException {
+        return rs().getByte(columnLabel);
     }
 
-    public byte[] getBytes(int p1) throws SQLException {
-        return rs().getBytes(p1);
+    public byte[] getBytes(int columnIndex) throws SQLException {
+        return rs().getBytes(columnIndex);
     }
 
-    public byte[] getBytes(String p1) throws SQLException {
-        return rs().getBytes(p1);
+    public byte[] getBytes(String columnLabel) throws SQLException {
+        return rs().getBytes(columnLabel);
     }
 
-    public java.io.Reader getCharacterStream(int p1) throws SQLException {
-        return rs().getCharacterStream(p1);
+    public java.io.Reader getCharacterStream(int columnIndex) throws SQLException {
+        return rs().getCharacterStream(columnIndex);
     }
 
-    public java.io.Reader getCharacterStream(String p1) throws SQLException {
-        return rs().getCharacterStream(p1);
+    public java.io.Reader getCharacterStream(String columnLabel) throws SQLException {
+        return rs().getCharacterStream(columnLabel);
     }
 
-    public java.sql.Clob getClob(int p1) throws SQLException {
-        return rs().getClob(p1);
+    public java.sql.Clob getClob(int columnIndex) throws SQLException {
+        return rs().getClob(columnIndex);
     }
 
-    public java.sql.Clob getClob(String p1) throws SQLException {
-        return rs().getClob(p1);
+    public java.sql.Clob getClob(String columnLabel) throws SQLException {
+        return rs().getClob(columnLabel);
     }
 
     public int getConcurrency() throws SQLException {
@@ -210,28 +210,28 @@ public class BaseResultSetWrapper implements ResultSet, BaseDependent
         return rs().getCursorName();
     }
 
-    public java.sql.Date getDate(int p1) throws SQLException {
-        return rs().getDate(p1);
+    public java.sql.Date getDate(int columnIndex) throws SQLException {
+        return rs().getDate(columnIndex);
     }
 
-    public java.sql.Date getDate(int p1, java.util.Calendar p2) throws SQLException {
-        return rs().getDate(p1, p2);
+    public java.sql.Date getDate(int columnIndex, java.util.Calendar cal) throws SQLException {
+        return rs().getDate(columnIndex, cal);
     }
 
-    public java.sql.Date getDate(String p1) throws SQLException {
-        return rs().getDate(p1);
+    public java.sql.Date getDate(String columnLabel) throws SQLException {
+        return rs().getDate(columnLabel);
     }
 
-    public java.sql.Date getDate(String p1, java.util.Calendar p2) throws SQLException {
-        return rs().getDate(p1, p2);
+    public java.sql.Date getDate(String columnLabel, java.util.Calendar cal) throws SQLException {
+        return rs().getDate(columnLabel, cal);
     }
 
-    public double getDouble(int p1) throws SQLException {
-        return rs().getDouble(p1);
+    public double getDouble(int columnIndex) throws SQLException {
+        return rs().getDouble(columnIndex);
     }
 
-    public double getDouble(String p1) throws SQLException {
-        return rs().getDouble(p1);
+    public double getDouble(String columnLabel) throws SQLException {
+        return rs().getDouble(columnLabel);
     }
 
     public int getFetchDirection() throws SQLException {
@@ -242,180 +242,180 @@ public class BaseResultSetWrapper implements ResultSet, BaseDependent
         return rs().getFetchSize();
     }
 
-    public float getFloat(int p1) throws SQLException {
-        return rs().getFloat(p1);
+    public float getFloat(int columnIndex) throws SQLException {
+        return rs().getFloat(columnIndex);
     }
 
-    public float getFloat(String p1) throws SQLException {
-        return rs().getFloat(p1);
+    public float getFloat(String columnLabel) throws SQLException {
+        return rs().getFloat(columnLabel);
     }
 
     public int getHoldability() throws SQLException {
         return rs().getHoldability();
     }
 
-    public int getInt(int p1) throws SQLException {
-        return rs().getInt(p1);
+    public int getInt(int columnIndex) throws SQLException {
+        return rs().getInt(columnIndex);
     }
 
-    public int getInt(String p1) throws SQLException {
-        return rs().getInt(p1);
+    public int getInt(String columnLabel) throws SQLException {
+        return rs().getInt(columnLabel);
     }
 
-    public long getLong(int p1) throws SQLException {
-        return rs().getLong(p1);
+    public long getLong(int columnIndex) throws SQLException {
+        return rs().getLong(columnIndex);
     }
 
-    public long getLong(String p1) throws SQLException {
-        return rs().getLong(p1);
+    public long getLong(String columnLabel) throws SQLException {
+        return rs().getLong(columnLabel);
     }
 
     public java.sql.ResultSetMetaData getMetaData() throws SQLException {
         return rs().getMetaData();
     }
 
-    public java.io.Reader getNCharacterStream(int p1) throws SQLException {
-        return rs().getNCharacterStream(p1);
+    public java.io.Reader getNCharacterStream(int columnIndex) throws SQLException {
+        return rs().getNCharacterStream(columnIndex);
     }
 
-    public java.io.Reader getNCharacterStream(String p1) throws SQLException {
-        return rs().getNCharacterStream(p1);
+    public java.io.Reader getNCharacterStream(String columnLabel) throws SQLException {
+        return rs().getNCharacterStream(columnLabel);
     }
 
-    public java.sql.NClob getNClob(int p1) throws SQLException {
-        return rs().getNClob(p1);
+    public java.sql.NClob getNClob(int columnIndex) throws SQLException {
+        return rs().getNClob(columnIndex);
     }
 
-    public java.sql.NClob getNClob(String p1) throws SQLException {
-        return rs().getNClob(p1);
+    public java.sql.NClob getNClob(String columnLabel) throws SQLException {
+        return rs().getNClob(columnLabel);
     }
 
-    public String getNString(int p1) throws SQLException {
-        return rs().getNString(p1);
+    public String getNString(int columnIndex) throws SQLException {
+        return rs().getNString(columnIndex);
     }
 
-    public String getNString(String p1) throws SQLException {
-        return rs().getNString(p1);
+    public String getNString(String columnLabel) throws SQLException {
+        return rs().getNString(columnLabel);
     }
 
-    public Object getObject(int p1) throws SQLException {
-        return rs().getObject(p1);
+    public Object getObject(int columnIndex) throws SQLException {
+        return rs().getObject(columnIndex);
     }
 
-    public <T> T getObject(int p1, Class<T> p2) throws SQLException {
-        return rs().getObject(p1, p2);
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+        return rs().getObject(columnIndex, type);
     }
 
-    public Object getObject(int p1, java.util.Map<String, Class<?>> p2) throws SQLException {
-        return rs().getObject(p1, p2);
+    public Object getObject(int columnIndex, java.util.Map<String, Class<?>> map) throws SQLException {
+        return rs().getObject(columnIndex, map);
     }
 
-    public Object getObject(String p1) throws SQLException {
-        return rs().getObject(p1);
+    public Object getObject(String columnLabel) throws SQLException {
+        return rs().getObject(columnLabel);
     }
 
-    public <T> T getObject(String p1, Class<T> p2) throws SQLException {
-        return rs().getObject(p1, p2);
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+        return rs().getObject(columnLabel, type);
     }
 
-    public Object getObject(String p1, java.util.Map<String, Class<?>> p2) throws SQLException {
-        return rs().getObject(p1, p2);
+    public Object getObject(String columnLabel, java.util.Map<String, Class<?>> map) throws SQLException {
+        return rs().getObject(columnLabel, map);
     }
 
-    public java.sql.Ref getRef(int p1) throws SQLException {
-        return rs().getRef(p1);
+    public java.sql.Ref getRef(int columnIndex) throws SQLException {
+        return rs().getRef(columnIndex);
     }
 
-    public java.sql.Ref getRef(String p1) throws SQLException {
-        return rs().getRef(p1);
+    public java.sql.Ref getRef(String columnLabel) throws SQLException {
+        return rs().getRef(columnLabel);
     }
 
     public int getRow() throws SQLException {
         return rs().getRow();
     }
 
-    public java.sql.RowId getRowId(int p1) throws SQLException {
-        return rs().getRowId(p1);
+    public java.sql.RowId getRowId(int columnIndex) throws SQLException {
+        return rs().getRowId(columnIndex);
     }
 
-    public java.sql.RowId getRowId(String p1) throws SQLException {
-        return rs().getRowId(p1);
+    public java.sql.RowId getRowId(String columnLabel) throws SQLException {
+        return rs().getRowId(columnLabel);
     }
 
-    public java.sql.SQLXML getSQLXML(int p1) throws SQLException {
-        return rs().getSQLXML(p1);
+    public java.sql.SQLXML getSQLXML(int columnIndex) throws SQLException {
+        return rs().getSQLXML(columnIndex);
     }
 
-    public java.sql.SQLXML getSQLXML(String p1) throws SQLException {
-        return rs().getSQLXML(p1);
+    public java.sql.SQLXML getSQLXML(String columnLabel) throws SQLException {
+        return rs().getSQLXML(columnLabel);
     }
 
-    public short getShort(int p1) throws SQLException {
-        return rs().getShort(p1);
+    public short getShort(int columnIndex) throws SQLException {
+        return rs().getShort(columnIndex);
     }
 
-    public short getShort(String p1) throws SQLException {
-        return rs().getShort(p1);
+    public short getShort(String columnLabel) throws SQLException {
+        return rs().getShort(columnLabel);
     }
 
-    public String getString(int p1) throws SQLException {
-        return rs().getString(p1);
+    public String getString(int columnIndex) throws SQLException {
+        return rs().getString(columnIndex);
     }
 
-    public String getString(String p1) throws SQLException {
-        return rs().getString(p1);
+    public String getString(String columnLabel) throws SQLException {
+        return rs().getString(columnLabel);
     }
 
-    public java.sql.Time getTime(int p1) throws SQLException {
-        return rs().getTime(p1);
+    public java.sql.Time getTime(int columnIndex) throws SQLException {
+        return rs().getTime(columnIndex);
     }
 
-    public java.sql.Time getTime(int p1, java.util.Calendar p2) throws SQLException {
-        return rs().getTime(p1, p2);
+    public java.sql.Time getTime(int columnIndex, java.util.Calendar cal) throws SQLException {
+        return rs().getTime(columnIndex, cal);
     }
 
-    public java.sql.Time getTime(String p1) throws SQLException {
-        return rs().getTime(p1);
+    public java.sql.Time getTime(String columnLabel) throws SQLException {
+        return rs().getTime(columnLabel);
     }
 
-    public java.sql.Time getTime(String p1, java.util.Calendar p2) throws SQLException {
-        return rs().getTime(p1, p2);
+    public java.sql.Time getTime(String columnLabel, java.util.Calendar cal) throws SQLException {
+        return rs().getTime(columnLabel, cal);
     }
 
-    public java.sql.Timestamp getTimestamp(int p1) throws SQLException {
-        return rs().getTimestamp(p1);
+    public java.sql.Timestamp getTimestamp(int columnIndex) throws SQLException {
+        return rs().getTimestamp(columnIndex);
     }
 
-    public java.sql.Timestamp getTimestamp(int p1, java.util.Calendar p2) throws SQLException {
-        return rs().getTimestamp(p1, p2);
+    public java.sql.Timestamp getTimestamp(int columnIndex, java.util.Calendar cal) throws SQLException {
+        return rs().getTimestamp(columnIndex, cal);
     }
 
-    public java.sql.Timestamp getTimestamp(String p1) throws SQLException {
-        return rs().getTimestamp(p1);
+    public java.sql.Timestamp getTimestamp(String columnLabel) throws SQLException {
+        return rs().getTimestamp(columnLabel);
     }
 
-    public java.sql.Timestamp getTimestamp(String p1, java.util.Calendar p2) throws SQLException {
-        return rs().getTimestamp(p1, p2);
+    public java.sql.Timestamp getTimestamp(String columnLabel, java.util.Calendar cal) throws SQLException {
+        return rs().getTimestamp(columnLabel, cal);
     }
 
     public int getType() throws SQLException {
         return rs().getType();
     }
 
-    public java.net.URL getURL(int p1) throws SQLException {
-        return rs().getURL(p1);
+    public java.net.URL getURL(int columnIndex) throws SQLException {
+        return rs().getURL(columnIndex);
     }
 
-    public java.net.URL getURL(String p1) throws SQLException {
-        return rs().getURL(p1);
+    public java.net.URL getURL(String columnLabel) throws SQLException {
+        return rs().getURL(columnLabel);
     }
 
-    public java.io.InputStream getUnicodeStream(int p1) throws SQLException {
-        return rs().getUnicodeStream(p1);
+    public java.io.InputStream getUnicodeStream(int columnIndex) throws SQLException {
+        return rs().getUnicodeStream(columnIndex);
     }
 
-    public java.io.InputStream getUnicodeStream(String p1) throws SQLException {
-        return rs().getUnicodeStream(p1);
+    public java.io.InputStream getUnicodeStream(String columnLabel) throws SQLException {
+        return rs().getUnicodeStream(columnLabel);
     }
 
     public java.sql.SQLWarning getWarnings() throws SQLException {
@@ -466,8 +466,8 @@ public class BaseResultSetWrapper implements ResultSet, BaseDependent
         rs().refreshRow();
     }
 
-    public boolean relative(int p1) throws SQLException {
-        return rs().relative(p1);
+    public boolean relative(int rows) throws SQLException {
+        return rs().relative(rows);
     }
 
     public boolean rowDeleted() throws SQLException {
@@ -482,344 +482,344 @@ public class BaseResultSetWrapper implements ResultSet, BaseDependent
         return rs().rowUpdated();
     }
 
-    public void setFetchDirection(int p1) throws SQLException {
-        rs().setFetchDirection(p1);
+    public void setFetchDirection(int direction) throws SQLException {
+        rs().setFetchDirection(direction);
     }
 
-    public void setFetchSize(int p1) throws SQLException {
-        rs().setFetchSize(p1);
+    public void setFetchSize(int rows) throws SQLException {
+        rs().setFetchSize(rows);
     }
 
-    public void updateArray(int p1, java.sql.Array p2) throws SQLException {
-        rs().updateArray(p1, p2);
+    public void updateArray(int columnIndex, java.sql.Array x) throws SQLException {
+        rs().updateArray(columnIndex, x);
     }
 
-    public void updateArray(String p1, java.sql.Array p2) throws SQLException {
-        rs().updateArray(p1, p2);
+    public void updateArray(String columnLabel, java.sql.Array x) throws SQLException {
+        rs().updateArray(columnLabel, x);
     }
 
-    public void updateAsciiStream(int p1, java.io.InputStream p2) throws SQLException {
-        rs().updateAsciiStream(p1, p2);
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException {
+        rs().updateAsciiStream(columnIndex, x);
     }
 
-    public void updateAsciiStream(int p1, java.io.InputStream p2, int p3) throws SQLException {
-        rs().updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x, int length) throws SQLException {
+        rs().updateAsciiStream(columnIndex, x, length);
     }
 
-    public void updateAsciiStream(int p1, java.io.InputStream p2, long p3) throws SQLException {
-        rs().updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+        rs().updateAsciiStream(columnIndex, x, length);
     }
 
-    public void updateAsciiStream(String p1, java.io.InputStream p2) throws SQLException {
-        rs().updateAsciiStream(p1, p2);
+    public void updateAsciiStream(String columnLabel, java.io.InputStream x) throws SQLException {
+        rs().updateAsciiStream(columnLabel, x);
     }
 
-    public void updateAsciiStream(String p1, java.io.InputStream p2, int p3) throws SQLException {
-        rs().updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(String columnLabel, java.io.InputStream x, int length) throws SQLException {
+        rs().updateAsciiStream(columnLabel, x, length);
     }
 
-    public void updateAsciiStream(String p1, java.io.InputStream p2, long p3) throws SQLException {
-        rs().updateAsciiStream(p1, p2, p3);
+    public void updateAsciiStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
+        rs().updateAsciiStream(columnLabel, x, length);
     }
 
-    public void updateBigDecimal(int p1, java.math.BigDecimal p2) throws SQLException {
-        rs().updateBigDecimal(p1, p2);
+    public void updateBigDecimal(int columnIndex, java.math.BigDecimal x) throws SQLException {
+        rs().updateBigDecimal(columnIndex, x);
     }
 
-    public void updateBigDecimal(String p1, java.math.BigDecimal p2) throws SQLException {
-        rs().updateBigDecimal(p1, p2);
+    public void updateBigDecimal(String columnLabel, java.math.BigDecimal x) throws SQLException {
+        rs().updateBigDecimal(columnLabel, x);
     }
 
-    public void updateBinaryStream(int p1, java.io.InputStream p2) throws SQLException {
-        rs().updateBinaryStream(p1, p2);
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException {
+        rs().updateBinaryStream(columnIndex, x);
     }
 
-    public void updateBinaryStream(int p1, java.io.InputStream p2, int p3) throws SQLException {
-        rs().updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x, int length) throws SQLException {
+        rs().updateBinaryStream(columnIndex, x, length);
     }
 
-    public void updateBinaryStream(int p1, java.io.InputStream p2, long p3) throws SQLException {
-        rs().updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException {
+        rs().updateBinaryStream(columnIndex, x, length);
     }
 
-    public void updateBinaryStream(String p1, java.io.InputStream p2) throws SQLException {
-        rs().updateBinaryStream(p1, p2);
+    public void updateBinaryStream(String columnLabel, java.io.InputStream x) throws SQLException {
+        rs().updateBinaryStream(columnLabel, x);
     }
 
-    public void updateBinaryStream(String p1, java.io.InputStream p2, int p3) throws SQLException {
-        rs().updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(String columnLabel, java.io.InputStream x, int length) throws SQLException {
+        rs().updateBinaryStream(columnLabel, x, length);
     }
 
-    public void updateBinaryStream(String p1, java.io.InputStream p2, long p3) throws SQLException {
-        rs().updateBinaryStream(p1, p2, p3);
+    public void updateBinaryStream(String columnLabel, java.io.InputStream x, long length) throws SQLException {
+        rs().updateBinaryStream(columnLabel, x, length);
     }
 
-    public void updateBlob(int p1, java.io.InputStream p2) throws SQLException {
-        rs().updateBlob(p1, p2);
+    public void updateBlob(int columnIndex, java.io.InputStream inputStream) throws SQLException {
+        rs().updateBlob(columnIndex, inputStream);
     }
 
-    public void updateBlob(int p1, java.io.InputStream p2, long p3) throws SQLException {
-        rs().updateBlob(p1, p2, p3);
+    public void updateBlob(int columnIndex, java.io.InputStream inputStream, long length) throws SQLException {
+        rs().updateBlob(columnIndex, inputStream, length);
     }
 
-    public void updateBlob(int p1, java.sql.Blob p2) throws SQLException {
-        rs().updateBlob(p1, p2);
+    public void updateBlob(int columnIndex, java.sql.Blob x) throws SQLException {
+        rs().updateBlob(columnIndex, x);
     }
 
-    public void updateBlob(String p1, java.io.InputStream p2) throws SQLException {
-        rs().updateBlob(p1, p2);
+    public void updateBlob(String columnLabel, java.io.InputStream inputStream) throws SQLException {
+        rs().updateBlob(columnLabel, inputStream);
     }
 
-    public void updateBlob(String p1, java.io.InputStream p2, long p3) throws SQLException {
-        rs().updateBlob(p1, p2, p3);
+    public void updateBlob(String columnLabel, java.io.InputStream inputStream, long length) throws SQLException {
+        rs().updateBlob(columnLabel, inputStream, length);
     }
 
-    public void updateBlob(String p1, java.sql.Blob p2) throws SQLException {
-        rs().updateBlob(p1, p2);
+    public void updateBlob(String columnLabel, java.sql.Blob x) throws SQLException {
+        rs().updateBlob(columnLabel, x);
     }
 
-    public void updateBoolean(int p1, boolean p2) throws SQLException {
-        rs().updateBoolean(p1, p2);
+    public void updateBoolean(int columnIndex, boolean x) throws SQLException {
+        rs().updateBoolean(columnIndex, x);
     }
 
-    public void updateBoolean(String p1, boolean p2) throws SQLException {
-        rs().updateBoolean(p1, p2);
+    public void updateBoolean(String columnLabel, boolean x) throws SQLException {
+        rs().updateBoolean(columnLabel, x);
     }
 
-    public void updateByte(int p1, byte p2) throws SQLException {
-        rs().updateByte(p1, p2);
+    public void updateByte(int columnIndex, byte x) throws SQLException {
+        rs().updateByte(columnIndex, x);
     }
 
-    public void updateByte(String p1, byte p2) throws SQLException {
-        rs().updateByte(p1, p2);
+    public void updateByte(String columnLabel, byte x) throws SQLException {
+        rs().updateByte(columnLabel, x);
     }
 
-    public void updateBytes(int p1, byte[] p2) throws SQLException {
-        rs().updateBytes(p1, p2);
+    public void updateBytes(int columnIndex, byte[] x) throws SQLException {
+        rs().updateBytes(columnIndex, x);
     }
 
-    public void updateBytes(String p1, byte[] p2) throws SQLException {
-        rs().updateBytes(p1, p2);
+    public void updateBytes(String columnLabel, byte[] x) throws SQLException {
+        rs().updateBytes(columnLabel, x);
     }
 
-    public void updateCharacterStream(int p1, java.io.Reader p2) throws SQLException {
-        rs().updateCharacterStream(p1, p2);
+    public void updateCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+        rs().updateCharacterStream(columnIndex, x);
     }
 
-    public void updateCharacterStream(int p1, java.io.Reader p2, int p3) throws SQLException {
-        rs().updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(int columnIndex, java.io.Reader x, int length) throws SQLException {
+        rs().updateCharacterStream(columnIndex, x, length);
     }
 
-    public void updateCharacterStream(int p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+        rs().updateCharacterStream(columnIndex, x, length);
     }
 
-    public void updateCharacterStream(String p1, java.io.Reader p2) throws SQLException {
-        rs().updateCharacterStream(p1, p2);
+    public void updateCharacterStream(String columnLabel, java.io.Reader reader) throws SQLException {
+        rs().updateCharacterStream(columnLabel, reader);
     }
 
-    public void updateCharacterStream(String p1, java.io.Reader p2, int p3) throws SQLException {
-        rs().updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(String columnLabel, java.io.Reader reader, int length) throws SQLException {
+        rs().updateCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateCharacterStream(String p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateCharacterStream(p1, p2, p3);
+    public void updateCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+        rs().updateCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateClob(int p1, java.io.Reader p2) throws SQLException {
-        rs().updateClob(p1, p2);
+    public void updateClob(int columnIndex, java.io.Reader reader) throws SQLException {
+        rs().updateClob(columnIndex, reader);
     }
 
-    public void updateClob(int p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateClob(p1, p2, p3);
+    public void updateClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+        rs().updateClob(columnIndex, reader, length);
     }
 
-    public void updateClob(int p1, java.sql.Clob p2) throws SQLException {
-        rs().updateClob(p1, p2);
+    public void updateClob(int columnIndex, java.sql.Clob x) throws SQLException {
+        rs().updateClob(columnIndex, x);
     }
 
-    public void updateClob(String p1, java.io.Reader p2) throws SQLException {
-        rs().updateClob(p1, p2);
+    public void updateClob(String columnLabel, java.io.Reader reader) throws SQLException {
+        rs().updateClob(columnLabel, reader);
     }
 
-    public void updateClob(String p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateClob(p1, p2, p3);
+    public void updateClob(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+        rs().updateClob(columnLabel, reader, length);
     }
 
-    public void updateClob(String p1, java.sql.Clob p2) throws SQLException {
-        rs().updateClob(p1, p2);
+    public void updateClob(String columnLabel, java.sql.Clob x) throws SQLException {
+        rs().updateClob(columnLabel, x);
     }
 
-    public void updateDate(int p1, java.sql.Date p2) throws SQLException {
-        rs().updateDate(p1, p2);
+    public void updateDate(int columnIndex, java.sql.Date x) throws SQLException {
+        rs().updateDate(columnIndex, x);
     }
 
-    public void updateDate(String p1, java.sql.Date p2) throws SQLException {
-        rs().updateDate(p1, p2);
+    public void updateDate(String columnLabel, java.sql.Date x) throws SQLException {
+        rs().updateDate(columnLabel, x);
     }
 
-    public void updateDouble(int p1, double p2) throws SQLException {
-        rs().updateDouble(p1, p2);
+    public void updateDouble(int columnIndex, double x) throws SQLException {
+        rs().updateDouble(columnIndex, x);
     }
 
-    public void updateDouble(String p1, double p2) throws SQLException {
-        rs().updateDouble(p1, p2);
+    public void updateDouble(String columnLabel, double x) throws SQLException {
+        rs().updateDouble(columnLabel, x);
     }
 
-    public void updateFloat(int p1, float p2) throws SQLException {
-        rs().updateFloat(p1, p2);
+    public void updateFloat(int columnIndex, float x) throws SQLException {
+        rs().updateFloat(columnIndex, x);
     }
 
-    public void updateFloat(String p1, float p2) throws SQLException {
-        rs().updateFloat(p1, p2);
+    public void updateFloat(String columnLabel, float x) throws SQLException {
+        rs().updateFloat(columnLabel, x);
     }
 
-    public void updateInt(int p1, int p2) throws SQLException {
-        rs().updateInt(p1, p2);
+    public void updateInt(int columnIndex, int x) throws SQLException {
+        rs().updateInt(columnIndex, x);
     }
 
-    public void updateInt(String p1, int p2) throws SQLException {
-        rs().updateInt(p1, p2);
+    public void updateInt(String columnLabel, int x) throws SQLException {
+        rs().updateInt(columnLabel, x);
     }
 
-    public void updateLong(int p1, long p2) throws SQLException {
-        rs().updateLong(p1, p2);
+    public void updateLong(int columnIndex, long x) throws SQLException {
+        rs().updateLong(columnIndex, x);
     }
 
-    public void updateLong(String p1, long p2) throws SQLException {
-        rs().updateLong(p1, p2);
+    public void updateLong(String columnLabel, long x) throws SQLException {
+        rs().updateLong(columnLabel, x);
     }
 
-    public void updateNCharacterStream(int p1, java.io.Reader p2) throws SQLException {
-        rs().updateNCharacterStream(p1, p2);
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws SQLException {
+        rs().updateNCharacterStream(columnIndex, x);
     }
 
-    public void updateNCharacterStream(int p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateNCharacterStream(p1, p2, p3);
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException {
+        rs().updateNCharacterStream(columnIndex, x, length);
     }
 
-    public void updateNCharacterStream(String p1, java.io.Reader p2) throws SQLException {
-        rs().updateNCharacterStream(p1, p2);
+    public void updateNCharacterStream(String columnLabel, java.io.Reader reader) throws SQLException {
+        rs().updateNCharacterStream(columnLabel, reader);
     }
 
-    public void updateNCharacterStream(String p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateNCharacterStream(p1, p2, p3);
+    public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+        rs().updateNCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateNClob(int p1, java.io.Reader p2) throws SQLException {
-        rs().updateNClob(p1, p2);
+    public void updateNClob(int columnIndex, java.io.Reader reader) throws SQLException {
+        rs().updateNClob(columnIndex, reader);
     }
 
-    public void updateNClob(int p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateNClob(p1, p2, p3);
+    public void updateNClob(int columnIndex, java.io.Reader reader, long length) throws SQLException {
+        rs().updateNClob(columnIndex, reader, length);
     }
 
-    public void updateNClob(int p1, java.sql.NClob p2) throws SQLException {
-        rs().updateNClob(p1, p2);
+    public void updateNClob(int columnIndex, java.sql.NClob nClob) throws SQLException {
+        rs().updateNClob(columnIndex, nClob);
     }
 
-    public void updateNClob(String p1, java.io.Reader p2) throws SQLException {
-        rs().updateNClob(p1, p2);
+    public void updateNClob(String columnLabel, java.io.Reader reader) throws SQLException {
+        rs().updateNClob(columnLabel, reader);
     }
 
-    public void updateNClob(String p1, java.io.Reader p2, long p3) throws SQLException {
-        rs().updateNClob(p1, p2, p3);
+    public void updateNClob(String columnLabel, java.io.Reader reader, long length) throws SQLException {
+        rs().updateNClob(columnLabel, reader, length);
     }
 
-    public void updateNClob(String p1, java.sql.NClob p2) throws SQLException {
-        rs().updateNClob(p1, p2);
+    public void updateNClob(String columnLabel, java.sql.NClob nClob) throws SQLException {
+        rs().updateNClob(columnLabel, nClob);
     }
 
-    public void updateNString(int p1, String p2) throws SQLException {
-        rs().updateNString(p1, p2);
+    public void updateNString(int columnIndex, String nString) throws SQLException {
+        rs().updateNString(columnIndex, nString);
     }
 
-    public void updateNString(String p1, String p2) throws SQLException {
-        rs().updateNString(p1, p2);
+    public void updateNString(String columnLabel, String nString) throws SQLException {
+        rs().updateNString(columnLabel, nString);
     }
 
-    public void updateNull(int p1) throws SQLException {
-        rs().updateNull(p1);
+    public void updateNull(int columnIndex) throws SQLException {
+        rs().updateNull(columnIndex);
     }
 
-    public void updateNull(String p1) throws SQLException {
-        rs().updateNull(p1);
+    public void updateNull(String columnLabel) throws SQLException {
+        rs().updateNull(columnLabel);
     }
 
-    public void updateObject(int p1, Object p2) throws SQLException {
-        rs().updateObject(p1, p2);
+    public void updateObject(int columnIndex, Object x) throws SQLException {
+        rs().updateObject(columnIndex, x);
     }
 
-    public void updateObject(int p1, Object p2, int p3) throws SQLException {
-        rs().updateObject(p1, p2, p3);
+    public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
+        rs().updateObject(columnIndex, x, scaleOrLength);
     }
 
-    public void updateObject(String p1, Object p2) throws SQLException {
-        rs().updateObject(p1, p2);
+    public void updateObject(String columnLabel, Object x) throws SQLException {
+        rs().updateObject(columnLabel, x);
     }
 
-    public void updateObject(String p1, Object p2, int p3) throws SQLException {
-        rs().updateObject(p1, p2, p3);
+    public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
+        rs().updateObject(columnLabel, x, scaleOrLength);
     }
 
-    public void updateRef(int p1, java.sql.Ref p2) throws SQLException {
-        rs().updateRef(p1, p2);
+    public void updateRef(int columnIndex, java.sql.Ref x) throws SQLException {
+        rs().updateRef(columnIndex, x);
     }
 
-    public void updateRef(String p1, java.sql.Ref p2) throws SQLException {
-        rs().updateRef(p1, p2);
+    public void updateRef(String columnLabel, java.sql.Ref x) throws SQLException {
+        rs().updateRef(columnLabel, x);
     }
 
     public void updateRow() throws SQLException {
         rs().updateRow();
     }
 
-    public void updateRowId(int p1, java.sql.RowId p2) throws SQLException {
-        rs().updateRowId(p1, p2);
+    public void updateRowId(int columnIndex, java.sql.RowId x) throws SQLException {
+        rs().updateRowId(columnIndex, x);
     }
 
-    public void updateRowId(String p1, java.sql.RowId p2) throws SQLException {
-        rs().updateRowId(p1, p2);
+    public void updateRowId(String columnLabel, java.sql.RowId x) throws SQLException {
+        rs().updateRowId(columnLabel, x);
     }
 
-    public void updateSQLXML(int p1, java.sql.SQLXML p2) throws SQLException {
-        rs().updateSQLXML(p1, p2);
+    public void updateSQLXML(int columnIndex, java.sql.SQLXML xmlObject) throws SQLException {
+        rs().updateSQLXML(columnIndex, xmlObject);
     }
 
-    public void updateSQLXML(String p1, java.sql.SQLXML p2) throws SQLException {
-        rs().updateSQLXML(p1, p2);
+    public void updateSQLXML(String columnLabel, java.sql.SQLXML xmlObject) throws SQLException {
+        rs().updateSQLXML(columnLabel, xmlObject);
     }
 
-    public void updateShort(int p1, short p2) throws SQLException {
-        rs().updateShort(p1, p2);
+    public void updateShort(int columnIndex, short x) throws SQLException {
+        rs().updateShort(columnIndex, x);
     }
 
-    public void updateShort(String p1, short p2) throws SQLException {
-        rs().updateShort(p1, p2);
+    public void updateShort(String columnLabel, short x) throws SQLException {
+        rs().updateShort(columnLabel, x);
     }
 
-    public void updateString(int p1, String p2) throws SQLException {
-        rs().updateString(p1, p2);
+    public void updateString(int columnIndex, String x) throws SQLException {
+        rs().updateString(columnIndex, x);
     }
 
-    public void updateString(String p1, String p2) throws SQLException {
-        rs().updateString(p1, p2);
+    public void updateString(String columnLabel, String x) throws SQLException {
+        rs().updateString(columnLabel, x);
     }
 
-    public void updateTime(int p1, java.sql.Time p2) throws SQLException {
-        rs().updateTime(p1, p2);
+    public void updateTime(int columnIndex, java.sql.Time x) throws SQLException {
+        rs().updateTime(columnIndex, x);
     }
 
-    public void updateTime(String p1, java.sql.Time p2) throws SQLException {
-        rs().updateTime(p1, p2);
+    public void updateTime(String columnLabel, java.sql.Time x) throws SQLException {
+        rs().updateTime(columnLabel, x);
     }
 
-    public void updateTimestamp(int p1, java.sql.Timestamp p2) throws SQLException {
-        rs().updateTimestamp(p1, p2);
+    public void updateTimestamp(int columnIndex, java.sql.Timestamp x) throws SQLException {
+        rs().updateTimestamp(columnIndex, x);
     }
 
-    public void updateTimestamp(String p1, java.sql.Timestamp p2) throws SQLException {
-        rs().updateTimestamp(p1, p2);
+    public void updateTimestamp(String columnLabel, java.sql.Timestamp x) throws SQLException {
+        rs().updateTimestamp(columnLabel, x);
     }
 
     public boolean wasNull() throws SQLException {
