@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * <li>Result sets: for each kind below the driver gives SQL with one ? marker per argument of
  * the DatabaseMetaData method, in the method's order (String[] arguments are joined with
  * commas; null stays null); BaseDatabaseMetaData binds the arguments as strings and runs it
- * with the statement's databaseMetaDataResultSet set to the kind. A null SQL gives an empty
+ * with the statement's databaseMetaDataKind set to the kind. A null SQL gives an empty
  * result. Kinds 3 and 4 are produced in the driver from getTypeInfos and getTableTypes.</li>
  * </ul>
  */

@@ -21,7 +21,7 @@ public abstract class BaseImplStatement
     protected int queryTimeout;
     protected BaseEscapeTranslator escapeTranslator;
     /** non-zero while this statement runs a DatabaseMetaData query; the kind of query */
-    public int databaseMetaDataResultSet;
+    public int databaseMetaDataKind;
     protected BaseResultSetFilterDescriptor filterDescriptor;
     protected BaseResultSetSortDescriptor sortDescriptor;
 
@@ -70,7 +70,7 @@ public abstract class BaseImplStatement
                                                BaseResultSetFilterDescriptor filterDescriptor,
                                                BaseResultSetSortDescriptor sortDescriptor)
     {
-        this.databaseMetaDataResultSet = kind;
+        this.databaseMetaDataKind = kind;
         this.filterDescriptor = filterDescriptor;
         this.sortDescriptor = sortDescriptor;
     }

@@ -108,7 +108,7 @@ public class BaseStatement implements Statement
      * Emulation of databse meta data result sets using jdbc 2 calls
      */
      
-    private int databaseMetaDataResultSet = 0;
+    private int databaseMetaDataKind = 0;
     /**
      * This is set when a meta-data query fails, so that an empty result set is returned instead of
      * the error.
@@ -185,21 +185,21 @@ public class BaseStatement implements Statement
     protected ResultSet executeDatabaseMetaDataQuery(
                             String sql,
                             BaseColumns currentColumns,
-                            int databaseMetaDataResultSet,
+                            int databaseMetaDataKind,
                             BaseResultSetFilterDescriptor filterDescriptor,
                             BaseResultSetSortDescriptor sortDescriptor,
                             Object databaseMetaDataResultSetInfo )
     throws SQLException
     {
         // These fields must be set before execution. The move to STATE_EXECUTED keeps
-        // currentColumns when databaseMetaDataResultSet is non-zero, and a non-null info object
+        // currentColumns when databaseMetaDataKind is non-zero, and a non-null info object
         // switches execution to the in-driver emulation.
         this.currentColumns               = currentColumns;
-        this.databaseMetaDataResultSet    = databaseMetaDataResultSet;
+        this.databaseMetaDataKind    = databaseMetaDataKind;
         this.filterDescriptor             = filterDescriptor;
         this.sortDescriptor               = sortDescriptor;
         this.databaseMetaDataResultSetInfo = databaseMetaDataResultSetInfo;
-        implStatement.setupDatabaseMetaDataResultSet( databaseMetaDataResultSet,
+        implStatement.setupDatabaseMetaDataResultSet( databaseMetaDataKind,
                                                       filterDescriptor,
                                                       sortDescriptor );
 
@@ -271,7 +271,7 @@ public class BaseStatement implements Statement
                         break;
                     case STATE_UNPREPARED:
                         // Meta-data queries bring their own columns, so those columns are kept.
-                        if (databaseMetaDataResultSet == 0) currentColumns = null;
+                        if (databaseMetaDataKind == 0) currentColumns = null;
                         break;
                     default:
                         break labels;
@@ -1238,7 +1238,7 @@ public class BaseStatement implements Statement
 
         // This marks the results of a meta-data query, so closing such a result set closes this
         // statement through resultSetClosed.
-        if (currentResultSet != null && databaseMetaDataResultSet != 0) {
+        if (currentResultSet != null && databaseMetaDataKind != 0) {
             currentResultSet.databaseMetaDataResultSet = true;   
         }
         
@@ -1270,7 +1270,7 @@ public class BaseStatement implements Statement
                 SQL error occurs we return a non-NULL empty result set.
                 */
 
-                if (databaseMetaDataResultSet == 0) {
+                if (databaseMetaDataKind == 0) {
                     throw sqlex;
                 } else {
                     generateEmptyDatabaseMetaDataResultSet = true;
@@ -1471,7 +1471,7 @@ public class BaseStatement implements Statement
                         (firstUpdateKeyColumnIndex == -1) ? false : true);
                 }
             }
-        } else if (databaseMetaDataResultSet != 0) {
+        } else if (databaseMetaDataKind != 0) {
             currentColumns = implStatement.describeColumns(currentColumns);
         }
         return currentColumns;
@@ -1829,7 +1829,7 @@ public class BaseStatement implements Statement
 
         // A meta-data statement lives only as long as its result set; errors from closing are
         // ignored.
-        if (databaseMetaDataResultSet != 0) {
+        if (databaseMetaDataKind != 0) {
             try {
                 close();
             } catch (SQLException ignore) {}
@@ -1842,7 +1842,7 @@ public class BaseStatement implements Statement
     BaseImplResultSet getEmulatedDatabaseMetaDataImplResultSet() throws SQLException {
         BaseImplResultSet tmpRS = null;
         // Only kinds 3 and 4 are emulated, and the info object must be of the matching type.
-        switch (databaseMetaDataResultSet) {
+        switch (databaseMetaDataKind) {
             case 3:
                 tmpRS = new BaseTypeInfoImplResultSet((BaseTypeInfos)databaseMetaDataResultSetInfo);
                 break;

@@ -89,7 +89,7 @@ public class SQLServerImplResultSet extends BaseImplResultSet {
         //  metadata methods: some columns are mapped, trimmed or
         //  replaced before being returned.
 
-        switch (super.implStatement.databaseMetaDataResultSet) {
+        switch (super.implStatement.databaseMetaDataKind) {
 
         // In this metadata result set, columns after 5 come back as null.
         case 1:

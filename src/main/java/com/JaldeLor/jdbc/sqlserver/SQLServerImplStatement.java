@@ -253,8 +253,8 @@ public class SQLServerImplStatement extends BaseImplStatement {
 		BaseColumns returnColumns = null;
 		
 		// The type info and table types result sets keep their columns as they are.
-		if(databaseMetaDataResultSet == BaseImplDatabaseMetaData.TYPE_INFO 
-				|| databaseMetaDataResultSet == BaseImplDatabaseMetaData.TABLE_TYPES)
+		if(databaseMetaDataKind == BaseImplDatabaseMetaData.TYPE_INFO 
+				|| databaseMetaDataKind == BaseImplDatabaseMetaData.TABLE_TYPES)
 			return columns;
 
 		// If the request hasn't been submitted yet, we can execute "SET FMTONLY" and 
@@ -269,7 +269,7 @@ public class SQLServerImplStatement extends BaseImplStatement {
 			return returnColumns;
 		} else if(returnColumns == null) { // No column info from the server; columns keep their display sizes
 			return columns;
-		} else if(databaseMetaDataResultSet == BaseImplDatabaseMetaData.CATALOGS) { // Only the first column gets the server's display size
+		} else if(databaseMetaDataKind == BaseImplDatabaseMetaData.CATALOGS) { // Only the first column gets the server's display size
 				// Only the first column takes the server's display size.
 				columns.get(1).displaySize = returnColumns.get(1).displaySize;
 				
