@@ -20,8 +20,6 @@ import com.cyvonor.eIndex.active.person.SearchParameters;
 import com.cyvonor.eIndex.active.person.Ssn;
 import com.cyvonor.eIndex.active.person.Uid;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -253,14 +251,9 @@ public class ClientDirectoryService implements ClientDirectoryServiceInterface {
             mySearchResponse.setStatus(myStatus);
 
         } catch (Exception ex) {
-            // The full stack trace text is logged, and the caller gets a general status message.
-            String s = null;
-            StringWriter sw = new StringWriter();
-            PrintWriter pw = new PrintWriter(sw, true);
-            ex.printStackTrace(pw);
-            s = sw.toString();
+            // The exception is logged with its stack trace, and the caller gets a general status message.
             myStatus.setCode("SERVER_ERROR");
-            Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, s);
+            Logger.getLogger("au.gov.priravex.health.services.clientdirectory.log").log(Level.SEVERE, null, ex);
             myStatus.setMessage("Problem reading search results");
             mySearchResponse.setStatus(myStatus);
         }

@@ -106,9 +106,6 @@ public class Environment {
               // Name and value are trimmed. A name printed twice keeps the last value.
               envProp.setProperty(varName.trim(),varValue.trim());
           }
-
-          stdInput.close();
-          process.destroy();
         }
         catch ( IOException ioe )
         {
