@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.LinkedList;
@@ -35,7 +36,7 @@ public class SecurityLookup
 	 */
 	private Hashtable	hashGroup;
 	/**
-	 * Keyed by module code followed by access code.
+	 * Keyed by the list of module code and access code.
 	 */
 	private Hashtable	hashAccDef;
 	private EiServer eiServer;
@@ -241,10 +242,9 @@ public class SecurityLookup
 			AccessDefinition ad = (AccessDefinition)e.nextElement();
 			String moduleCode = ad.getModuleCode();
 			String accessCode = ad.getAccessCode();
-			// The two codes are joined with no separator, so "AB"+"C" and "A"+"BC" both give the
-			// key "ABC" and the later row replaces the earlier one. hasAccess must build its
-			// lookup key the same way.
-			hashAccDef.put(moduleCode+accessCode, ad);
+			// The key is the pair of codes, so "AB","C" and "A","BC" stay apart. hasAccess must
+			// build its lookup key the same way.
+			hashAccDef.put(Arrays.asList(moduleCode, accessCode), ad);
 		}
 		rs.close();
 	}
@@ -409,7 +409,7 @@ public class SecurityLookup
 
 
 		AccessDefinition ad =
-			(AccessDefinition)hashAccDef.get(moduleCode+accessCode);
+			(AccessDefinition)hashAccDef.get(Arrays.asList(moduleCode, accessCode));
 		// An unknown module and access pair throws instead of returning false. This keeps "no such
 		// right" apart from "right not granted".
 		if (ad == null) {

@@ -37,7 +37,9 @@ public class EIndexSearchAndLookupTest {
 
     @BeforeClass
     public static void startDatabaseAndEiServer() throws Exception {
-        h2 = new EIndexOnH2("UPDATE ui_control SET ctrl_value = 'Y' WHERE ctrl_key = 'ASSMTCH'",
+        h2 = new EIndexOnH2("UPDATE ui_control SET ctrl_value = 'Y' WHERE ctrl_key = 'ASSMTCH';"
+                + "INSERT INTO stc_module (module_id, appl_id, code, descr, read_only) VALUES (2, 1, 'PS', 'Persons', 'N');"
+                + "INSERT INTO stc_acc_def (acc_def_id, module_id, code, descr) VALUES (4, 2, 'NADD', 'PS and NADD join as PSN and ADD do')",
                 "logicalName", "searchAndLookup", "databaseMaximumQuerySize", "3");
         eiServer = h2.eiServer;
         personBO = eiServer.getEiBOFactory().getPersonBOInstance();
@@ -236,6 +238,7 @@ public class EIndexSearchAndLookupTest {
         SecurityLookup security = SecurityLookup.getInstance(eiServer);
         assertTrue("through the group", security.hasAccess("clerk", "PSN", "ADD"));
         assertFalse(security.hasAccess("clerk", "PSN", "MRG"));
+        assertFalse("not granted, though its codes join as PSN and ADD do", security.hasAccess("clerk", "PS", "NADD"));
         assertTrue("granted to the user", security.hasAccess("admin", "PSN", "MRG"));
         assertFalse(security.hasAccess("admin", "PSN", "ADD"));
 
