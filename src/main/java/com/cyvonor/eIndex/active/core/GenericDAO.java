@@ -154,8 +154,8 @@ public final class GenericDAO {
                   }
                   sb.append(field.getDatabaseColumn()).append("=null");
                }
-               index++;
              }
+             index++;
           }  // while
          sb.append(" WHERE ").append(objectDef.getPrimaryKeyField())
                              .append("=?");
@@ -166,20 +166,23 @@ public final class GenericDAO {
          PreparedStatement ps;
          ps = con.prepareStatement(sb.toString());
 
-         Enumeration newValues = parameterValues.elements();
-         Enumeration binders = parameterFields.elements();
-         int i = 1;
-         while (newValues.hasMoreElements()) {
-            FieldDefinition field = (FieldDefinition)binders.nextElement();
-            FieldDefinition.FieldBinder binder = field.getFieldBinder();
-            if (binder != null) {
-               binder.setParameter(con,ps,objectDef.getTableName(),i,field,newValues.nextElement());
-            }
-            i++;
-         }  // while
+         try {
+            Enumeration newValues = parameterValues.elements();
+            Enumeration binders = parameterFields.elements();
+            int i = 1;
+            while (newValues.hasMoreElements()) {
+               FieldDefinition field = (FieldDefinition)binders.nextElement();
+               FieldDefinition.FieldBinder binder = field.getFieldBinder();
+               if (binder != null) {
+                  binder.setParameter(con,ps,objectDef.getTableName(),i,field,newValues.nextElement());
+               }
+               i++;
+            }  // while
 
-         ps.executeUpdate();
-         ps.close();
+            ps.executeUpdate();
+         } finally {
+            ps.close();
+         }
          return true;
       } else if (valObj.isNew()) {
          throw new EiRuntimeException("Unbound record can not be updated.");
@@ -215,11 +218,13 @@ public final class GenericDAO {
         ResultSet rs = ps.executeQuery();
 
 
-        if (rs.next()) {
-           bindObject(con, valObj, rs, false);
+        try {
+           if (rs.next()) {
+              bindObject(con, valObj, rs, false);
+           }
+        } finally {
+           rs.close();
         }
-
-        rs.close();
 
     }
 
@@ -242,7 +247,11 @@ public final class GenericDAO {
       parentKeyField.getFieldBinder().setParameter(con,ps,objectDef.getTableName(),
                                                      1,parentKeyField,parentKeyId);
       ResultSet rs = ps.executeQuery();
-      return bindAllObjects(con, rs, valueClass, false);
+      try {
+         return bindAllObjects(con, rs, valueClass, false);
+      } finally {
+         rs.close();
+      }
    }
 
    /**
@@ -257,7 +266,11 @@ public final class GenericDAO {
       ps = con.prepareStatement(objectDef.getSelectAllStatement());
 
       ResultSet rs = ps.executeQuery();
-      return bindAllObjects(con, rs, valueClass, false);
+      try {
+         return bindAllObjects(con, rs, valueClass, false);
+      } finally {
+         rs.close();
+      }
    }
 
    public void deleteObject(EiConnection con, Object objectId, EnumValueClass valueClass)
