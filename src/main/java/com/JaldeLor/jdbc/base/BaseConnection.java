@@ -400,20 +400,18 @@ com.merant.datadirect.jdbc.extensions.ExtEmbeddedConnection
             if (currentCatalog != null && originalCatalog != null) 
             {
                 // A new secondary starts from the database defaults, so a catalog or isolation
-                // level changed on this connection is copied onto it. The isolation copy is nested
-                // in the catalog check, so it runs only once both catalog fields have been
-                // recorded.
+                // level changed on this connection is copied onto it.
                 if (!currentCatalog.equals(originalCatalog)) 
                 {
                     implConnection.setCatalog(currentCatalog);
                 }
+            }
 
-                // If the transaction isolation level has been changed
-                if (originalTransactionIsolation != -1 &&
-                    originalTransactionIsolation != currentTransactionIsolation)
-                {
-                    implConnection.setTransactionIsolation(currentTransactionIsolation);
-                }
+            // If the transaction isolation level has been changed
+            if (originalTransactionIsolation != -1 &&
+                originalTransactionIsolation != currentTransactionIsolation)
+            {
+                implConnection.setTransactionIsolation(currentTransactionIsolation);
             }
 
             // add it to the secondary pool

@@ -291,7 +291,7 @@ public class BaseData
 
     private Object plain(BaseExceptions exceptions) throws SQLException
     {
-        if (data instanceof Reader || data instanceof InputStream || data instanceof Clob)
+        if (data instanceof Reader || data instanceof InputStream || data instanceof Clob || data instanceof Blob)
         {
             materialize(exceptions);
         }

@@ -891,8 +891,11 @@ public class BaseDatabaseMetaData implements DatabaseMetaData
 
     // ------------------------------------------------------------------ JDBC 4.x
 
+    /** Only unfiltered, as getSchemas(): the schema list cannot be narrowed. */
     public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException
     {
+        if (catalog != null || schemaPattern != null)
+            throw new SQLFeatureNotSupportedException("DatabaseMetaData.getSchemas");
         return getSchemas();
     }
 

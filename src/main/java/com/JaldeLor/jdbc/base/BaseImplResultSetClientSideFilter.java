@@ -27,8 +27,19 @@ public class BaseImplResultSetClientSideFilter extends BaseImplResultSet
         this.filterCriteria = filterCriteria;
     }
 
+    /** Every row passes, so the next row is the next row beneath. */
+    public boolean fetchAtPosition(int direction) throws SQLException
+    {
+        return subResultSet.next();
+    }
+
     public BaseData getData(int column, int javaType) throws SQLException
     {
         return subResultSet.getData(column, javaType);
+    }
+
+    public void close() throws SQLException
+    {
+        subResultSet.close();
     }
 }

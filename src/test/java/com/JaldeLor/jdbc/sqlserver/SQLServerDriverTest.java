@@ -21,6 +21,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
@@ -30,6 +31,7 @@ import java.util.List;
 import javax.sql.ConnectionEvent;
 import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
+import javax.sql.rowset.serial.SerialBlob;
 
 import org.h2.tools.SimpleResultSet;
 import org.junit.AfterClass;
@@ -222,6 +224,8 @@ public class SQLServerDriverTest {
             rs = c.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)
                   .executeQuery("SELECT id, name FROM d5 WHERE id <= 2");
             assertTrue(rs.next());
+            rs.updateBlob(2, new SerialBlob(new byte[] { 1, 2 }));
+            assertEquals("0102", rs.getString(2));
             rs.updateString(2, "one");
             rs.updateRow();
             assertTrue(rs.next());
@@ -252,6 +256,11 @@ public class SQLServerDriverTest {
             assertTrue(rs.next());
             assertEquals("BORN " + Types.TIMESTAMP, rs.getString(4) + " " + rs.getInt(5));
             assertFalse(rs.next());
+            try {
+                md.getSchemas(null, "NOSUCH%");
+                fail("schemas are listed only unfiltered");
+            } catch (SQLFeatureNotSupportedException expected) {
+            }
         }
     }
 
@@ -282,6 +291,10 @@ public class SQLServerDriverTest {
             assertTrue(rs.next());
             assertEquals(2, rs.getInt(1));
             assertFalse(rs.next());
+            c.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
+            rs = c.createStatement().executeQuery("SELECT ISOLATION_LEVEL FROM INFORMATION_SCHEMA.SESSIONS WHERE SESSION_ID = SESSION_ID()");
+            assertTrue(rs.next());
+            assertEquals("a new statement's connection", "SERIALIZABLE", rs.getString(1));
         }
     }
 
